@@ -82,7 +82,7 @@ public class OptionsManager extends BaseComponent {
      * status does not throw. It falls back to the options saved earlier. On success the map is
      * saved before it is applied, so the next version sent matches these options.
      */
-    public void getOptionList() {
+    public void getOptionList() throws FHttpException {
         Map<String, Object> params = new HashMap<>();
         params.put(VERSION, getOptionVersion());
         HttpResponse httpResponse = httpEngine.request("meta.get_option_list", params);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.midezo.flsdk.android.BaseActivity;
+import com.midezo.flsdk.core.ComponentEngine;
 import com.midezo.flsdk.core.Config;
 
 /**
@@ -27,6 +28,7 @@ public class ELS {
     private SharedPreferences.Editor mEditor = null;
 
     private ELS() {
+        ComponentEngine.bind(this);
         // BaseActivity.context must be set before the first getInstance() call.
         mSharePrefer = BaseActivity.context.getSharedPreferences(ELS, Context.MODE_PRIVATE);
         mEditor = mSharePrefer.edit();

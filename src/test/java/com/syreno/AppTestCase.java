@@ -1,0 +1,62 @@
+package com.syreno;
+
+import backend.BackendServer;
+
+import com.midezo.flsdk.android.BaseActivity;
+import com.midezo.flsdk.core.ComponentEngine;
+import com.syreno.component.tool.ELS;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Runs each test against a fresh backend stand-in on the port of http.base_url, with the app's
+ * shared components and preferences made anew, as after a new start of the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        reset(ComponentEngine.class, "instances");
+        reset(ELS.class, "mPref");
+        BaseActivity.context = org.robolectric.RuntimeEnvironment.getApplication();
+        int port = new URL(ComponentEngine.getConfig("http.base_url")).getPort();
+        backend = new BackendServer(new File("stubs/backend/data"), port);
+        backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs background tasks to their end and then what they post to the main thread. */
+    protected static void finishTasks() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void reset(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).clear();
+        } else {
+            field.set(null, null);
+        }
+    }
+}
