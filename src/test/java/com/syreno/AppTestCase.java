@@ -16,6 +16,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs each test against a fresh backend stand-in on the port of http.base_url, with the app's
@@ -43,9 +44,9 @@ public abstract class AppTestCase {
 
     /** Runs background tasks to their end and then what they post to the main thread. */
     protected static void finishTasks() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 

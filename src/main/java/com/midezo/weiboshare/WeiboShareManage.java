@@ -13,6 +13,7 @@ import com.midezo.flsdk.core.BaseComponent;
 import com.midezo.flsdk.core.Config;
 import com.midezo.flsdk.share.ShareMessage;
 import com.midezo.flsdk.share.ShareResultListener;
+import com.midezo.weibologin.AccessTokenKeeper;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;

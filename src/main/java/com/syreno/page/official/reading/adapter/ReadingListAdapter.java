@@ -20,9 +20,14 @@ public class ReadingListAdapter extends BaseAdapter {
     private ItemViewManager itemViewManager;
 
     public ReadingListAdapter(CommonActivity activity, List<Article> newsList) {
+        this(activity, newsList, "reading");
+    }
+
+    /** The same list with the rows of another ItemViewManager type. */
+    protected ReadingListAdapter(CommonActivity activity, List<Article> newsList, String type) {
         this.activity = activity;
         this.newsList = newsList;
-        this.itemViewManager = new ItemViewManager(this.activity, "reading");
+        this.itemViewManager = new ItemViewManager(this.activity, type);
     }
 
     @Override

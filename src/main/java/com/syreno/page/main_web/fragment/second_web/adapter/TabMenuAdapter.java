@@ -1,0 +1,97 @@
+package com.syreno.page.main_web.fragment.second_web.adapter;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syreno.page.main_web.fragment.second_web.callback.OnExtraPageChangeListener;
+
+import java.util.List;
+
+/**
+ * Pages of platform fragments for a ViewPager. It sets itself on the pager and passes the pager's
+ * page changes on to the OnExtraPageChangeListener. A pager gets an id of its own the first time,
+ * since several screens' pagers share one layout id and the fragment manager finds a page's
+ * container by id.
+ */
+public class TabMenuAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
+    private final FragmentManager fragmentManager;
+    private final List<? extends Fragment> fragments;
+    private FragmentTransaction transaction;
+    private OnExtraPageChangeListener listener;
+
+    public TabMenuAdapter(FragmentManager fragmentManager, ViewPager viewPager, List<? extends Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+        if (viewPager.getTag() == null) {
+            viewPager.setTag(TabMenuAdapter.class);
+            viewPager.setId(View.generateViewId());
+        }
+        viewPager.setAdapter(this);
+        viewPager.setOnPageChangeListener(this);
+    }
+
+    public void setOnExtraPageChangeListener(OnExtraPageChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (transaction == null) {
+            transaction = fragmentManager.beginTransaction();
+        }
+        Fragment fragment = fragments.get(position);
+        if (fragment.isAdded()) {
+            transaction.attach(fragment);
+        } else {
+            transaction.add(container.getId(), fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (transaction == null) {
+            transaction = fragmentManager.beginTransaction();
+        }
+        transaction.detach((Fragment) object);
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (transaction != null) {
+            transaction.commitAllowingStateLoss();
+            transaction = null;
+            fragmentManager.executePendingTransactions();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (listener != null) listener.onExtraPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (listener != null) listener.onExtraPageSelected(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (listener != null) listener.onExtraPageScrollStateChanged(state);
+    }
+}

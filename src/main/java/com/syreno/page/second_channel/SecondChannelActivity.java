@@ -1,0 +1,42 @@
+package com.syreno.page.second_channel;
+
+import android.content.Intent;
+
+import com.midezo.flsdk.android.ContentView;
+import com.midezo.flsdk.core.ComponentEngine;
+import com.syreno.R;
+import com.syreno.manager.TabManager;
+import com.syreno.model.SecondTab;
+import com.syreno.page.channel.ChannelActivity;
+
+import java.util.List;
+
+/**
+ * The same choice for the sub-tabs of the channel at extra "position"; leaving has that
+ * channel's SecondWebFragment rebuild its strip.
+ */
+@ContentView(R.layout.activity_channel)
+public class SecondChannelActivity extends ChannelActivity {
+
+    private int position() {
+        return getIntent().getIntExtra("position", 0);
+    }
+
+    @Override
+    protected void load() {
+        TabManager manager = ComponentEngine.getInstance(TabManager.class);
+        List<SecondTab> subscribed = manager.getSubscribeSecondTab(position(), userId);
+        List<SecondTab> other = manager.getOtherSecondTab(position(), userId);
+        if (subscribed != null) shown.addAll(subscribed);
+        if (other != null) hidden.addAll(other);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void save() {
+        TabManager manager = ComponentEngine.getInstance(TabManager.class);
+        manager.setSecondTab((List) shown, userId);
+        manager.setOtherSecondTab((List) hidden, userId);
+        sendBroadcast(new Intent("SecondWebFragment").putExtra("position", position()));
+    }
+}
