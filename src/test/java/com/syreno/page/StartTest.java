@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
 
-    static void swipe(InstructionActivity activity, float fromX, float toX) {
+    public static void swipe(InstructionActivity activity, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 300, 0));
         activity.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, 300, 0));
