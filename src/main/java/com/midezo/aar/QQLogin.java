@@ -31,7 +31,9 @@ public class QQLogin extends BaseLogin {
 
 	@Override
 	public void logout() {
-		mTencent.logout(BaseActivity.context);
+		if (mTencent != null) {
+			mTencent.logout(BaseActivity.context);
+		}
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.midezo.flsdk.android.BaseApplication;
 import com.syreno.component.CrashHandler;
 import com.syreno.component.SetPushTag;
+import com.syreno.component.WebErrorSource;
 import com.syreno.component.tool.DLog;
 import com.syreno.extension.db.SQLHelper;
 import com.syreno.widget.Indicator;
@@ -49,6 +50,7 @@ public class EApplication extends BaseApplication {
         DLog.e("application", "---------------------onCreate");
         // Assigned before the SDK set-up below, so getInstance is non-null from this point on.
         mInstance = this;
+        WebErrorSource.openErrorSource();
         CrashHandler.getInstance().init();
         CrashReport.initCrashReport(this,"YOUR_BUGLY_APP_ID",false);
         SSDownloadConfigura config=new SSDownloadConfigura.Builder(this).path(FILE_PATH).concurrentTasksNumber(2).builder();

@@ -76,7 +76,15 @@ public class TabManager extends BaseComponent {
 	public List<SecondTab> getSubscribeSecondTab(int position, String userId) {
 		List<SecondTab> list = null;
 		if (saveFirstTabs != null && saveFirstTabs.size() > position) {
-			list=saveFirstTabs.get(position).getSecondTab();
+			List<SecondTab> saveSecondTabs = saveFirstTabs.get(position).getSecondTab();
+			if (saveSecondTabs != null) {
+				list = new ArrayList<SecondTab>();
+				for (SecondTab secondTab : saveSecondTabs) {
+					if (!DBManage.getManage().getToptab(secondTab.gettID(), userId).getShowType().equals("other")) {
+						list.add(secondTab);
+					}
+				}
+			}
 		}
 		return list;
 	}

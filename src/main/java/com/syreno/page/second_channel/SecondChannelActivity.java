@@ -24,6 +24,8 @@ public class SecondChannelActivity extends ChannelActivity {
 
     @Override
     protected void load() {
+        // The strip and its pages read the sub-tabs stored under user "" (SecondWebFragment).
+        userId = "";
         TabManager manager = ComponentEngine.getInstance(TabManager.class);
         List<SecondTab> subscribed = manager.getSubscribeSecondTab(position(), userId);
         List<SecondTab> other = manager.getOtherSecondTab(position(), userId);

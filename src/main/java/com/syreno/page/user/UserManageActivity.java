@@ -84,8 +84,8 @@ public class UserManageActivity extends CommonActivity {
                 AccessTokenKeeper.clear(this);
                 break;
         }
-        setPushTag();
         ELS.getInstance().save("User", "");
+        setPushTag();
 
         toActivity(LoginActivity.class, null);
         //结束当前页面

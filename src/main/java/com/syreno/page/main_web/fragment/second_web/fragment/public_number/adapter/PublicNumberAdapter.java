@@ -34,6 +34,9 @@ public class PublicNumberAdapter extends BaseAdapter {
 
     @Override
     public Article getItem(int position) {
+        if (position < 0 || position >= list.size()) {
+            return null;
+        }
         return list.get(position);
     }
 
