@@ -13,9 +13,13 @@ import com.syreno.page.main_web.MainWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import com.syreno.widget.UnityDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
@@ -43,5 +47,18 @@ public class StartTest extends AppTestCase {
         finishTasks();
         LinearLayout tabs = main.get().findViewById(R.id.ll_tab_menu);
         assertEquals(4, tabs.getChildCount());
+    }
+
+    @Test
+    public void backendDownOffersExitAndRetry() throws Exception {
+        backend.stop();
+        InstructionActivity guide = Robolectric.buildActivity(InstructionActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            swipe(guide, 400, 100);
+        }
+        finishTasks();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnityDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }
