@@ -73,9 +73,16 @@ public class SSDownload {
             OutputStream out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int done = 0;
+            long reported = -1;
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
                 done += n;
+                // Progress goes to the main thread once per percent, not once per buffer.
+                long percent = size > 0 ? done * 100L / size : done;
+                if (percent == reported) {
+                    continue;
+                }
+                reported = percent;
                 final int loaded = done;
                 main.post(new Runnable() {
                     public void run() {

@@ -48,7 +48,6 @@ public class ArticleDetailsActivity extends CommonActivity {
     private Article article;
     private boolean loadError = false;
     private String errorUrl = "";
-    private JavascriptInterface javascriptInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +62,7 @@ public class ArticleDetailsActivity extends CommonActivity {
         wbContent.getSettings().setDomStorageEnabled(true);
         wbContent.getSettings().setTextZoom(textZoom(ELS.getInstance().getInt(ELS.TEXTSIZE, ArticleDetailsSize.TEXT_DEFAULT)));
         wbContent.setWebViewClient(webClient);
-        javascriptInterface = new JavascriptInterface(this, handler);
-        wbContent.addJavascriptInterface(javascriptInterface, "imagelistner");
+        wbContent.addJavascriptInterface(new JavascriptInterface(this, handler), "imagelistner");
         load(article.getPostUrl());
     }
 
