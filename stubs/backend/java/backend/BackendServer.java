@@ -3,7 +3,8 @@
  * POST /api takes {"serviceName": ..., "params": {...}} (plus the device fields, ignored) and
  * answers {"status": 0 or 1, "errorMessage": ..., "content": {...}}, doing the work on the data
  * of stubs/backend/data/data.json and, in memory, on what users create. GET /files/NAME serves
- * stubs/backend/data/files/NAME. "{base}" in the data stands for this server's own address.
+ * stubs/backend/data/files/NAME. "{base}" in the data and the pages stands for this server's own
+ * address.
  */
 package backend;
 
@@ -25,11 +26,12 @@ public class BackendServer {
     private final File dataDir;
     private final HttpServer server;
     private final Services services;
+    private final String base;
 
     public BackendServer(File dataDir, int port) throws Exception {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
         String text = new String(Files.readAllBytes(new File(dataDir, "data.json").toPath()), "UTF-8");
         services = new Services(JSON.parseObject(text.replace("{base}", base)));
         server.createContext("/api", this::api);
@@ -72,7 +74,11 @@ public class BackendServer {
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
                 : "application/octet-stream";
-        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+        byte[] body = Files.readAllBytes(file.toPath());
+        if (name.endsWith(".html")) {
+            body = new String(body, "UTF-8").replace("{base}", base).getBytes("UTF-8");
+        }
+        send(exchange, 200, type, body);
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {

@@ -1,14 +1,23 @@
 package com.syreno;
 
+import android.app.Activity;
+import android.app.Fragment;
+
 import backend.BackendServer;
 
 import com.midezo.flsdk.android.BaseActivity;
 import com.midezo.flsdk.core.ComponentEngine;
 import com.syreno.component.tool.ELS;
+import com.syreno.manager.DBManage;
+import com.syreno.manager.TabManager;
+import com.syreno.manager.UserManager;
+import com.syreno.widget.ToastHelper;
+import com.syreno.page.main_web.MainWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +40,11 @@ public abstract class AppTestCase {
     public void startBackend() throws Exception {
         reset(ComponentEngine.class, "instances");
         reset(ELS.class, "mPref");
+        reset(DBManage.class, "DBManage");
+        reset(ToastHelper.class, "instance");
+        reset(UserManager.class, "loginUser");
+        reset(UserManager.class, "loginName");
+        reset(UserManager.class, "loginType");
         BaseActivity.context = org.robolectric.RuntimeEnvironment.getApplication();
         int port = new URL(ComponentEngine.getConfig("http.base_url")).getPort();
         backend = new BackendServer(new File("stubs/backend/data"), port);
@@ -40,6 +54,24 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** The main screen as after the guide: tabs fetched, the first one shown. */
+    protected MainWebActivity startMain() throws Exception {
+        ComponentEngine.getInstance(TabManager.class).getFirstTabList();
+        MainWebActivity main = Robolectric.buildActivity(MainWebActivity.class).setup().get();
+        finishTasks();
+        return main;
+    }
+
+    /** The fragment of the given class that the activity shows. */
+    protected static <T> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Runs background tasks to their end and then what they post to the main thread. */
@@ -56,6 +88,8 @@ public abstract class AppTestCase {
         Object value = field.get(null);
         if (value instanceof Map) {
             ((Map<?, ?>) value).clear();
+        } else if (value instanceof String) {
+            field.set(null, "");
         } else {
             field.set(null, null);
         }

@@ -3,16 +3,13 @@ package com.syreno.page;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
-import com.midezo.flsdk.core.ComponentEngine;
 import com.syreno.AppTestCase;
 import com.syreno.R;
-import com.syreno.manager.TabManager;
 import com.syreno.page.login.LoginActivity;
 import com.syreno.page.main_web.MainWebActivity;
 import com.syreno.widget.UnityDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -22,16 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainShellTest extends AppTestCase {
 
-    private MainWebActivity start() throws Exception {
-        ComponentEngine.getInstance(TabManager.class).getFirstTabList();
-        MainWebActivity main = Robolectric.buildActivity(MainWebActivity.class).setup().get();
-        finishTasks();
-        return main;
-    }
-
     @Test
     public void loginGatedTabOpensLoginAndBackTwiceExits() throws Exception {
-        MainWebActivity main = start();
+        MainWebActivity main = startMain();
         LinearLayout tabs = main.findViewById(R.id.ll_tab_menu);
         assertEquals(4, tabs.getChildCount());
         assertTrue(tabs.getChildAt(0).findViewById(R.id.tv_tab_text).isSelected());
@@ -48,7 +38,7 @@ public class MainShellTest extends AppTestCase {
     @Test
     public void higherVersionCodeShowsTheUpdateDialog() throws Exception {
         backend.services().data().getJSONObject("app").put("versionCode", "2");
-        start();
+        startMain();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UnityDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
