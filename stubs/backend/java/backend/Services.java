@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -22,6 +23,41 @@ public class Services {
         this.data = data;
     }
 
+    /**
+     * The announcements that match the one filter the app sends: "keyword" matches a stock code,
+     * another key an announcement field of that name; an empty key (the first request) or one
+     * that names no field matches all.
+     */
+    private JSONArray affiches(Map<String, Object> params) {
+        JSONArray result = new JSONArray();
+        for (Object item : data.getJSONArray("affiches")) {
+            JSONObject affiche = (JSONObject) item;
+            boolean match = true;
+            for (Map.Entry<String, Object> filter : params.entrySet()) {
+                String key = filter.getKey(), value = String.valueOf(filter.getValue());
+                if (key.equals("keyword")) {
+                    match &= affiche.getString("stockId").contains(value);
+                } else if (!key.equals("page") && affiche.containsKey(key)) {
+                    match &= affiche.getString(key).equals(value);
+                }
+            }
+            if (match) {
+                result.add(affiche);
+            }
+        }
+        return result;
+    }
+
+    /** The items of one page of 10, counted from 0; the page may come as a number or as text. */
+    static JSONArray page(JSONArray items, Object page) {
+        int from = Integer.parseInt(String.valueOf(page == null ? "0" : page).trim()) * 10;
+        JSONArray result = new JSONArray();
+        for (int i = from; i < items.size() && i < from + 10; i++) {
+            result.add(items.get(i));
+        }
+        return result;
+    }
+
     /** The data the services answer from, for a test that needs other answers. */
     public JSONObject data() {
         return data;
@@ -38,6 +74,15 @@ public class Services {
                 break;
             case "update.App_version_info":
                 content.put("app", data.getJSONObject("app"));
+                break;
+            case "message.get_affiche_list":
+                content.put("affiches", page(affiches(params), params.get("page")));
+                break;
+            case "publicNumber.get_rank_list":
+                content.put("article", page(data.getJSONArray("rank"), params.get("page")));
+                break;
+            case "publicNumber.get_public_number_list":
+                content.put("article", page(data.getJSONArray("publicNumber"), params.get("page")));
                 break;
             default:
                 throw new Refused("未知的服务: " + name);

@@ -163,6 +163,9 @@ public class AfficheFragment extends BaseSecondFragment implements
 		}.execute();
 	}
 
+	// True while columnClick reruns after its options were fetched.
+	private boolean optionsFetched = false;
+
 	// 选项按钮 点击监听
 	@OnClickBy(value = { R.id.rb_company_type, R.id.rb_business,
 			R.id.rb_industry, R.id.rb_region, R.id.rb_category })
@@ -220,9 +223,11 @@ public class AfficheFragment extends BaseSecondFragment implements
 			break;
 		}
 
-		// No cached options for this button yet. Fetch them, then rerun columnClick with the same
-		// button; on success the saved list is no longer empty and the popup opens.
-		if (loading) {// 数据为空 联网加载
+		// No cached options for this button yet. Fetch them, then rerun columnClick once with the
+		// same button; if the list is still empty then, the overlay goes and nothing is fetched again.
+		if (loading && optionsFetched) {// 联网后仍无数据
+			llLoading.setVisibility(View.GONE);
+		} else if (loading) {// 数据为空 联网加载
 			new GetOptionTask(getActivity()) {
 				private View view;
 
@@ -235,8 +240,11 @@ public class AfficheFragment extends BaseSecondFragment implements
 				@Override
 				protected void onPostExecute(TaskResult result) {
 					super.onPostExecute(result);
+					llLoading.setVisibility(View.GONE);
 					if (result.getError() == null) {// 加载成功
+						optionsFetched = true;
 						columnClick(view);
+						optionsFetched = false;
 					}
 				}
 			}.setView(v).execute();

@@ -1,0 +1,174 @@
+package com.syreno.page.main_web;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONArray;
+import com.midezo.flsdk.core.ComponentEngine;
+import com.syreno.AppTestCase;
+import com.syreno.R;
+import com.syreno.model.Affiche;
+import com.syreno.model.Article;
+import com.syreno.page.details.affiche_details.AfficheDetailsActivity;
+import com.syreno.page.details.article_details.ArticleData;
+import com.syreno.page.details.article_details.ArticleDetailsActivity;
+import com.syreno.page.main_web.fragment.second_web.SecondWebFragment;
+import com.syreno.page.main_web.fragment.second_web.fragment.affiche.AfficheFragment;
+import com.syreno.page.main_web.fragment.second_web.fragment.public_number.PublicNumberFragment;
+import com.syreno.page.main_web.fragment.second_web.fragment.rank.RankFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SubTabListsTest extends AppTestCase {
+
+    private MainWebActivity main;
+
+    /** The main screen on the sectioned channel, at the sub-tab of the given index. */
+    private void subTab(int index) throws Exception {
+        main = startMain();
+        ((LinearLayout) main.findViewById(R.id.ll_tab_menu)).getChildAt(1).performClick();
+        finishTasks();
+        ((LinearLayout) fragment(main, SecondWebFragment.class).getView().findViewById(R.id.ll_tab_menu))
+                .getChildAt(index).performClick();
+        finishTasks();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void announcementsLoadInPagesOfTen() throws Exception {
+        subTab(1);
+        AfficheFragment affiche = fragment(main, AfficheFragment.class);
+        ListView list = affiche.getView().findViewById(R.id.slv_affiche);
+        assertEquals(10, rows(list).getCount());
+        affiche.onLoadMore();
+        finishTasks();
+        affiche.onLoadMore();
+        finishTasks();
+        assertEquals(23, rows(list).getCount());
+        affiche.onRefresh();
+        finishTasks();
+        assertEquals(10, rows(list).getCount());
+
+        list.performItemClick(null, 3, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AfficheDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Affiche chosen = (Affiche) open.getSerializableExtra("affiche");
+        assertEquals("3", chosen.getId());
+        AfficheDetailsActivity details = Robolectric.buildActivity(AfficheDetailsActivity.class, open).setup().get();
+        assertEquals(chosen.getPreviewUrl(), shadowOf((android.webkit.WebView) details.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void filtersFetchOptionsChooseAndReset() throws Exception {
+        subTab(1);
+        AfficheFragment affiche = fragment(main, AfficheFragment.class);
+        View page = affiche.getView();
+        ListView list = page.findViewById(R.id.slv_affiche);
+
+        page.findViewById(R.id.rb_industry).performClick();
+        finishTasks();
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        ListView options = popup.getContentView().findViewById(R.id.lv_column);
+        options.performItemClick(null, 1, 0);
+        finishTasks();
+        assertTrue(rows(list).getCount() > 0);
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            assertEquals(((Affiche) rows(list).getItem(0)).getIndustryId(), ((Affiche) rows(list).getItem(i)).getIndustryId());
+        }
+        assertTrue(rows(list).getCount() < 10);
+
+        page.findViewById(R.id.tv_cancle).performClick();
+        finishTasks();
+        assertEquals(10, rows(list).getCount());
+
+        page.findViewById(R.id.rb_region).performClick();
+        finishTasks();
+        ListView provinces = latestPopup().getContentView().findViewById(R.id.lv_left);
+        assertTrue(provinces.getAdapter().getCount() >= 3);
+    }
+
+    @Test
+    public void anOptionListThatStaysEmptyHidesTheOverlayOnce() throws Exception {
+        backend.services().data().getJSONObject("option").put("CompanyType", new JSONArray());
+        subTab(1);
+        View page = fragment(main, AfficheFragment.class).getView();
+        page.findViewById(R.id.rb_company_type).performClick();
+        finishTasks();
+        assertEquals(View.GONE, page.findViewById(R.id.ll_loading).getVisibility());
+
+        backend.stop();
+        page.findViewById(R.id.rb_company_type).performClick();
+        finishTasks();
+        assertEquals(View.GONE, page.findViewById(R.id.ll_loading).getVisibility());
+    }
+
+    @Test
+    public void searchByStockCode() throws Exception {
+        subTab(1);
+        View page = fragment(main, AfficheFragment.class).getView();
+        EditText search = page.findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("清输入股票代码", ShadowToast.getTextOfLatestToast());
+
+        search.setText("830003");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        finishTasks();
+        ListAdapter found = rows((ListView) page.findViewById(R.id.slv_affiche));
+        assertTrue(found.getCount() > 0);
+        for (int i = 0; i < found.getCount(); i++) {
+            assertEquals("830003", ((Affiche) found.getItem(i)).getStockId());
+        }
+    }
+
+    @Test
+    public void rankingRowOpensTheArticle() throws Exception {
+        subTab(2);
+        ListView list = fragment(main, RankFragment.class).getView().findViewById(R.id.lv_news);
+        assertEquals(8, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals(ArticleDetailsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Article article = ComponentEngine.getInstance(ArticleData.class).getArticle();
+        assertEquals("排行文章01", article.getPostTitle());
+        assertTrue(article.getReadStatus());
+    }
+
+    @Test
+    public void publicNumberArticlesPageAndIgnoreTheHeader() throws Exception {
+        subTab(3);
+        PublicNumberFragment publicNumber = fragment(main, PublicNumberFragment.class);
+        ListView list = publicNumber.getView().findViewById(R.id.lv_news);
+        assertEquals(10, rows(list).getCount());
+        publicNumber.onLoadMore();
+        finishTasks();
+        assertEquals(15, rows(list).getCount());
+
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        list.performItemClick(null, 1, 0);
+        assertEquals("公众号文章01", ComponentEngine.getInstance(ArticleData.class).getArticle().getPostTitle());
+    }
+}
