@@ -19,8 +19,11 @@ public class Services {
 
     private final JSONObject data;
 
+    private final Users users;
+
     Services(JSONObject data) {
         this.data = data;
+        users = new Users(data.getJSONArray("users"));
     }
 
     /**
@@ -84,9 +87,48 @@ public class Services {
             case "publicNumber.get_public_number_list":
                 content.put("article", page(data.getJSONArray("publicNumber"), params.get("page")));
                 break;
+            case "article.article_category": {
+                JSONArray channels = data.getJSONObject("categories").getJSONArray(text(params, "role_id"));
+                content.put("article_category", channels == null ? data.getJSONObject("categories").getJSONArray("") : channels);
+                break;
+            }
+            case "article.article_list": {
+                JSONArray articles = new JSONArray();
+                for (Object article : data.getJSONArray("articles")) {
+                    if (((JSONObject) article).getString("term_id").equals(text(params, "term_id"))) {
+                        articles.add(article);
+                    }
+                }
+                content.put("article", page(articles, params.get("page")));
+                break;
+            }
+            case "reading.get_reading_article_list":
+                content.put("article", page(data.getJSONArray("reading"), params.get("page")));
+                break;
+            case "about.about":
+                content.put("about", data.getString("about"));
+                break;
+            case "service.customer_service":
+                content.put("customer_service", data.getString("customer_service"));
+                break;
+            case "push.get_push_list": {
+                JSONArray tabs = new JSONArray();
+                for (Object tab : data.getJSONArray("pushTabs")) {
+                    if (((JSONObject) tab).getBooleanValue("public") || !text(params, "userId").isEmpty()) {
+                        tabs.add(tab);
+                    }
+                }
+                content.put("pushTabs", tabs);
+                break;
+            }
             default:
-                throw new Refused("未知的服务: " + name);
+                users.call(name, params, content);
         }
         return content;
+    }
+
+    static String text(Map<String, Object> params, String key) {
+        Object value = params.get(key);
+        return value == null ? "" : String.valueOf(value).trim();
     }
 }

@@ -64,6 +64,11 @@ public abstract class AppTestCase {
         return main;
     }
 
+    /** Logs the data file's user in, as LoginActivity does. */
+    protected static void logIn() throws Exception {
+        ComponentEngine.getInstance(UserManager.class).login("demo", "123456");
+    }
+
     /** The fragment of the given class that the activity shows. */
     protected static <T> T fragment(Activity activity, Class<T> type) {
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {

@@ -170,7 +170,8 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
             protected void onPostExecute(BaseTask.TaskResult result) {
                 super.onPostExecute(result);
                 if (result.getError() == null) {
-                    tabList = (List<Channel>) result.getResultData();
+                    // The fetched channels less those the user hid in ChannelActivity.
+                    tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                     setTabMenu();
                 } else {
                     toastError(result.getError(), getActivity());
