@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,6 +60,11 @@ public class Services {
             result.add(items.get(i));
         }
         return result;
+    }
+
+    /** The SMS messages the user services "sent", as the gateway's log. */
+    public List<String> smsLog() {
+        return users.smsLog;
     }
 
     /** The data the services answer from, for a test that needs other answers. */

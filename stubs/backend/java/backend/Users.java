@@ -4,8 +4,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,6 +22,8 @@ class Users {
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Set<String> validated = new HashSet<String>();
     private final SecureRandom random = new SecureRandom();
+    /** The SMS messages "sent", newest last. */
+    final List<String> smsLog = new ArrayList<String>();
 
     Users(JSONArray users) {
         this.users = users;
@@ -64,7 +68,8 @@ class Users {
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(purpose, code);
                 validated.remove(purpose);
-                System.out.println("SMS to " + phone + ": " + code);
+                smsLog.add("SMS to " + phone + ": " + code);
+                System.out.println(smsLog.get(smsLog.size() - 1));
                 break;
             }
             case "user.validate_mobile_code":
