@@ -14,6 +14,7 @@ public class SendAuth {
     }
 
     public static class Resp extends BaseResp {
+        public String userName;
         public String code;
         public String state;
     }

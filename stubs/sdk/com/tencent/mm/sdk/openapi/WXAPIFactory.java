@@ -1,8 +1,9 @@
 /*
  * Stand-in for the old WeChat SDK (WeChat sign-in and sharing, a service that can't be had here).
  * WeChat answers a request by starting the app's <package>.wxapi.WXEntryActivity; this stand-in
- * does the same at once, answering as WeChat does when the user agrees (a login gets a code),
- * and handleIntent hands that answer to the activity's handler.
+ * does the same at once, answering as WeChat does when the user agrees (a login gets the
+ * user's name, the same for one app, and a code), and handleIntent hands that answer to the
+ * activity's handler.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -47,6 +48,7 @@ public class WXAPIFactory {
                 if (intent.getIntExtra(TYPE, 0) == SendAuth.TYPE) {
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra(CODE);
+                    auth.userName = "wx" + Integer.toHexString(appId.hashCode());
                     auth.state = intent.getStringExtra(STATE);
                     resp = auth;
                 } else {

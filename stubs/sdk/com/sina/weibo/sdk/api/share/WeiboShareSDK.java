@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Weibo SDK (a sharing service that can't be had here). Weibo answers a share
- * by starting the sending activity again with the result; this stand-in does that at once,
- * answering as Weibo does when the user posts, and handleWeiboResponse hands the result over.
+ * by starting the app's activity for its response action with the result; this stand-in does
+ * that at once, answering as Weibo does when the user posts, and handleWeiboResponse hands the
+ * result over.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -15,6 +16,7 @@ import com.sina.weibo.sdk.constant.WBConstants;
 
 public class WeiboShareSDK {
     private static final String ERR_CODE = "_weibo_resp_errcode";
+    private static final String ACTION_RESPONSE = "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY";
 
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
         return new IWeiboShareAPI() {
@@ -24,7 +26,7 @@ public class WeiboShareSDK {
 
             public boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token,
                                        WeiboAuthListener listener) {
-                Intent answer = new Intent(activity, activity.getClass());
+                Intent answer = new Intent(ACTION_RESPONSE).setPackage(activity.getPackageName());
                 answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 answer.putExtra(ERR_CODE, WBConstants.ErrorCode.ERR_OK);
                 activity.startActivity(answer);
