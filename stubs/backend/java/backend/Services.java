@@ -21,10 +21,12 @@ public class Services {
     private final JSONObject data;
 
     private final Users users;
+    private final Stocks stocks;
 
     Services(JSONObject data) {
         this.data = data;
         users = new Users(data.getJSONArray("users"));
+        stocks = new Stocks(data.getJSONObject("stocks"));
     }
 
     /**
@@ -127,6 +129,12 @@ public class Services {
                 content.put("pushTabs", tabs);
                 break;
             }
+            case "stock.get_time_share":
+                content.put("stockIndex", stocks.timeShare(text(params, "stockCode")));
+                break;
+            case "stock.get_day_share":
+                content.put("stockIndex", stocks.days(text(params, "stockCode"), text(params, "timeCycle")));
+                break;
             default:
                 users.call(name, params, content);
         }
