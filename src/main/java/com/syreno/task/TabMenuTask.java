@@ -20,7 +20,7 @@ public class TabMenuTask extends BaseTask {
         try {
             // The returned tab list is discarded, so a success result carries no data and only the
             // error slot matters to callers.
-            tabManager.getFirstTabsList();
+            tabManager.getFirstTabList();
             result = new TaskResult(null, null);
         } catch (FHttpException exception) {
             result = new TaskResult(null, exception);

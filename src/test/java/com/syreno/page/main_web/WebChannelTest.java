@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -76,13 +75,7 @@ public class WebChannelTest extends AppTestCase {
         finishTasks();
         View section = fragment(main, SecondWebFragment.class).getView();
         LinearLayout strip = section.findViewById(R.id.ll_tab_menu);
-        // TabMenuAdapter gives the pager an id of its own.
-        BanSlidingViewPager pager = null;
-        for (int i = 0; i < ((ViewGroup) section).getChildCount(); i++) {
-            if (((ViewGroup) section).getChildAt(i) instanceof BanSlidingViewPager) {
-                pager = (BanSlidingViewPager) ((ViewGroup) section).getChildAt(i);
-            }
-        }
+        BanSlidingViewPager pager = section.findViewById(R.id.vp_content);
         assertEquals(5, strip.getChildCount());
         assertTrue(strip.getChildAt(0).isSelected());
 

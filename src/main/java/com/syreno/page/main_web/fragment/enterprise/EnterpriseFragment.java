@@ -173,7 +173,7 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
                 tv.setTextSize(16);
                 tv.setBackgroundResource(R.drawable.radio_buttong_bg);
                 tv.setOnClickListener(this);
-                tv.setTag(ch.getId());
+                tv.setTag(ch.gettID());
                 tv.setGravity(Gravity.CENTER);
                 // Dimensions resolve to pixels and the casts drop the fraction.
                 tv.setPadding((int) paddingH, (int) paddingV, (int) paddingH, (int) paddingV);
@@ -185,11 +185,11 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
                 llTabMenu.addView(tv, i, layoutParams);
                 // Fragments are cached by channel id across rebuilds, so a reordered channel keeps
                 // its fragment instance. Repeated ids share one fragment.
-                if (!saveFragment.containsKey(ch.getId())) {
+                if (!saveFragment.containsKey(ch.gettID())) {
                     BaseSecondFragment fragment = getFragmentManager.getEnterpriseFragment(tabList.get(i));
-                    saveFragment.put(ch.getId(), fragment);//把栏目及其对应的fragment保存
+                    saveFragment.put(ch.gettID(), fragment);//把栏目及其对应的fragment保存
                 }
-                fragmentList.add(saveFragment.get(ch.getId()));
+                fragmentList.add(saveFragment.get(ch.gettID()));
             }
             tabMenuAdapter = new TabMenuAdapter(getActivity().getFragmentManager(), vpContent, fragmentList);
             // Page swipes call selectTab(), so the highlighted tab follows the ViewPager.
@@ -289,4 +289,12 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
         }
     }
 
+    @Override
+    public void onRestart() {
+        // Passes the restart on to the channel page on screen.
+        int current = vpContent.getCurrentItem();
+        if (fragmentList != null && fragmentList.size() > current && fragmentList.get(current) != null) {
+            fragmentList.get(current).onRestart();
+        }
+    }
 }

@@ -70,7 +70,7 @@ public class WebFragment extends BaseSecondFragment {
 		TabManager tabManager = (TabManager) ComponentEngine
 				.getInstance(TabManager.class);
 
-		List<SecondTab> lists = tabManager.getSecondTab(firstPosition, "");
+		List<SecondTab> lists = tabManager.getSubscribeSecondTab(firstPosition, "");
 		if (lists != null && lists.size() > secondPosition) {
 			secondTab = lists.get(secondPosition);
 		}
@@ -172,7 +172,7 @@ public class WebFragment extends BaseSecondFragment {
 			errorUrl = failingUrl;
 			handler.sendEmptyMessage(3);
 			wbContent.loadDataWithBaseURL(null,
-					WebErrorSource.getError_suoure(), "text/html", "utf-8",
+					WebErrorSource.getErrorSource(), "text/html", "utf-8",
 					null);
 		}
 
@@ -307,4 +307,12 @@ public class WebFragment extends BaseSecondFragment {
 		}
 	}
 
+	@Override
+	public void onRestart() {
+		// Loads the sub-tab's page again, as the refresh does.
+		if (wbContent != null && secondTab != null) {
+			NetworkState.setWebViewLoadingMethod(wbContent, getActivity());
+			wbContent.loadUrl(secondTab.getUrl());
+		}
+	}
 }

@@ -10,27 +10,25 @@ import android.view.ViewGroup;
 
 import com.syreno.page.main_web.fragment.second_web.callback.OnExtraPageChangeListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages of platform fragments for a ViewPager. It sets itself on the pager and passes the pager's
- * page changes on to the OnExtraPageChangeListener. A pager gets an id of its own the first time,
- * since several screens' pagers share one layout id and the fragment manager finds a page's
- * container by id.
+ * page changes on to the OnExtraPageChangeListener. The fragments are added without a container
+ * and their views put into the pager here, since several screens' pagers share one layout id and
+ * tabs take small ids of their own, so a container found by id could be another view.
  */
 public class TabMenuAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
     private final FragmentManager fragmentManager;
     private final List<? extends Fragment> fragments;
+    private final List<Fragment> shown = new ArrayList<Fragment>();
     private FragmentTransaction transaction;
     private OnExtraPageChangeListener listener;
 
     public TabMenuAdapter(FragmentManager fragmentManager, ViewPager viewPager, List<? extends Fragment> fragments) {
         this.fragmentManager = fragmentManager;
         this.fragments = fragments;
-        if (viewPager.getTag() == null) {
-            viewPager.setTag(TabMenuAdapter.class);
-            viewPager.setId(View.generateViewId());
-        }
         viewPager.setAdapter(this);
         viewPager.setOnPageChangeListener(this);
     }
@@ -58,8 +56,9 @@ public class TabMenuAdapter extends PagerAdapter implements ViewPager.OnPageChan
         if (fragment.isAdded()) {
             transaction.attach(fragment);
         } else {
-            transaction.add(container.getId(), fragment);
+            transaction.add(fragment, null);
         }
+        shown.add(fragment);
         return fragment;
     }
 
@@ -68,7 +67,11 @@ public class TabMenuAdapter extends PagerAdapter implements ViewPager.OnPageChan
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
-        transaction.detach((Fragment) object);
+        Fragment fragment = (Fragment) object;
+        if (fragment.getView() != null) {
+            container.removeView(fragment.getView());
+        }
+        transaction.detach(fragment);
     }
 
     @Override
@@ -78,6 +81,13 @@ public class TabMenuAdapter extends PagerAdapter implements ViewPager.OnPageChan
             transaction = null;
             fragmentManager.executePendingTransactions();
         }
+        for (Fragment fragment : shown) {
+            View view = fragment.getView();
+            if (view != null && view.getParent() == null) {
+                container.addView(view);
+            }
+        }
+        shown.clear();
     }
 
     @Override
