@@ -2,6 +2,11 @@ package com.syreno;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import backend.BackendServer;
 
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -77,6 +83,48 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * A finger put on the lower half of the view, pulled 200 px down and let go, as the
+     * activity's window passes it on; then what that starts runs to its end.
+     */
+    protected static void pullDown(Activity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() * 3 / 4f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, y + 20, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, y + 200, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, y + 200, 0));
+        endSpinnerAnimation(activity.getWindow().getDecorView());
+        finishTasks();
+    }
+
+    /**
+     * Robolectric runs a view's animation but never tells the view that it ended, and
+     * SwipeRefreshLayout starts its refresh on that: its spinner is told here.
+     */
+    private static void endSpinnerAnimation(View view) {
+        if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            try {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View child = ((ViewGroup) view).getChildAt(i);
+                    if (child.getClass().getSimpleName().equals("CircleImageView")) {
+                        end.invoke(child);
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endSpinnerAnimation(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Runs background tasks to their end and then what they post to the main thread. */

@@ -52,6 +52,7 @@ public class MainWebActivity extends CommonActivity implements View.OnClickListe
         public LinearLayout layout;
         public TextView tvTab;
         public ImageView ivTab;
+        public FirstTab firstTab;
     }
     //主体内容区
     @Widget(R.id.fl_content)
@@ -126,7 +127,7 @@ public class MainWebActivity extends CommonActivity implements View.OnClickListe
             if (firstFragment != null) {
                 fragmentList.add(firstFragment);
                 TabView tv = new TabView();
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth / firstList.size(), LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 tv.layout = (LinearLayout) inflater.inflate(R.layout.view_first_tab, null, false);
                 tv.layout.setLayoutParams(params);
                 tv.layout.setGravity(Gravity.CENTER);
@@ -134,6 +135,7 @@ public class MainWebActivity extends CommonActivity implements View.OnClickListe
                 ImageLoaderHelper.getInstance().displayImage(firstTab.getImage(), tv.ivTab, ImageOptions.getTabOptions());
                 tv.tvTab = (TextView) tv.layout.findViewById(R.id.tv_tab_text);
                 tv.tvTab.setText(firstTab.getName());
+                tv.firstTab = firstTab;
                 tv.layout.setId(fragmentList.size() - 1);
                 tv.layout.setOnClickListener(this);
                 llTabMenu.addView(tv.layout);
@@ -199,10 +201,10 @@ public class MainWebActivity extends CommonActivity implements View.OnClickListe
     private void setTabItemBg(int idx) {
         for (int i = 0; i < menuViewList.size(); i++) {
             if (i == idx) {
-                ImageLoaderHelper.getInstance().displayImage(firstList.get(i).getHighlightImageUrl(), menuViewList.get(i).ivTab, ImageOptions.getTabOptions());
+                ImageLoaderHelper.getInstance().displayImage(menuViewList.get(i).firstTab.getHighlightImageUrl(), menuViewList.get(i).ivTab, ImageOptions.getTabOptions());
                 menuViewList.get(i).tvTab.setSelected(true);
             } else {
-                ImageLoaderHelper.getInstance().displayImage(firstList.get(i).getImage(), menuViewList.get(i).ivTab, ImageOptions.getTabOptions());
+                ImageLoaderHelper.getInstance().displayImage(menuViewList.get(i).firstTab.getImage(), menuViewList.get(i).ivTab, ImageOptions.getTabOptions());
                 menuViewList.get(i).tvTab.setSelected(false);
             }
         }

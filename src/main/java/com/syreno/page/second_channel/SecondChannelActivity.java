@@ -1,8 +1,10 @@
 package com.syreno.page.second_channel;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.midezo.flsdk.android.ContentView;
+import com.midezo.flsdk.android.OnClickBy;
 import com.midezo.flsdk.core.ComponentEngine;
 import com.syreno.R;
 import com.syreno.manager.TabManager;
@@ -31,6 +33,12 @@ public class SecondChannelActivity extends ChannelActivity {
         List<SecondTab> other = manager.getOtherSecondTab(position(), userId);
         if (subscribed != null) shown.addAll(subscribed);
         if (other != null) hidden.addAll(other);
+    }
+
+    /** BaseActivity binds the clicks of the concrete class only. */
+    @OnClickBy(R.id.iv_back)
+    private void back(View view) {
+        onBackPressed();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.midezo.flsdk.core.ComponentEngine;
 import com.syreno.AppTestCase;
 import com.syreno.R;
@@ -154,6 +155,17 @@ public class SubTabListsTest extends AppTestCase {
         Article article = ComponentEngine.getInstance(ArticleData.class).getArticle();
         assertEquals("排行文章01", article.getPostTitle());
         assertTrue(article.getReadStatus());
+
+        backend.services().data().getJSONArray("rank").add(0, newRow("新排行文章"));
+        pullDown(main, fragment(main, RankFragment.class).getView());
+        assertEquals(9, list.getAdapter().getCount());
+        assertEquals("新排行文章", ((Article) list.getAdapter().getItem(0)).getPostTitle());
+    }
+
+    private JSONObject newRow(String title) {
+        JSONObject row = (JSONObject) backend.services().data().getJSONArray("rank").getJSONObject(0).clone();
+        row.put("post_title", title);
+        return row;
     }
 
     @Test
@@ -170,5 +182,10 @@ public class SubTabListsTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
         list.performItemClick(null, 1, 0);
         assertEquals("公众号文章01", ComponentEngine.getInstance(ArticleData.class).getArticle().getPostTitle());
+
+        backend.services().data().getJSONArray("publicNumber").add(0, newRow("新公众号文章"));
+        pullDown(main, publicNumber.getView());
+        assertEquals(10, rows(list).getCount());
+        assertEquals("新公众号文章", ((Article) rows(list).getItem(0)).getPostTitle());
     }
 }

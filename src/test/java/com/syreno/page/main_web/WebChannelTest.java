@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,7 +23,7 @@ import com.syreno.page.details.article_details.ArticleData;
 import com.syreno.page.details.article_details.ArticleDetailsActivity;
 import com.syreno.page.main_web.fragment.firend_web.FirstWebFragment;
 import com.syreno.page.main_web.fragment.second_web.SecondWebFragment;
-import com.syreno.page.main_web.fragment.second_web.fragment.WebFragment;
+import com.syreno.page.main_web.fragment.second_web.fragment.affiche.AfficheFragment;
 import com.syreno.page.official.exponent.ExponentActivity;
 import com.syreno.page.second_channel.SecondChannelActivity;
 import com.syreno.widget.BanSlidingViewPager;
@@ -68,6 +69,17 @@ public class WebChannelTest extends AppTestCase {
         assertFalse(client.shouldOverrideUrlLoading(web, home));
     }
 
+    /** The web page in the pager that has loaded the given address, or null. */
+    private static WebView pageShowing(ViewGroup pager, String url) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            WebView web = pager.getChildAt(i).findViewById(R.id.wv_content);
+            if (web != null && url.equals(shadowOf(web).getLastLoadedUrl())) {
+                return web;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void sectionedChannelSwitchesSubTabsBothWays() throws Exception {
         MainWebActivity main = startMain();
@@ -86,8 +98,20 @@ public class WebChannelTest extends AppTestCase {
         assertTrue(strip.getChildAt(4).isSelected());
         assertFalse(strip.getChildAt(2).isSelected());
 
+        // Back on the first sub-tab, its page shows again and a pull reloads it.
+        String news = backend.services().data().getJSONObject("Tab").getJSONArray("FirstTab")
+                .getJSONObject(1).getJSONArray("secondTab").getJSONObject(0).getString("url");
+        strip.getChildAt(0).performClick();
+        finishTasks();
+        WebView web = pageShowing(pager, news);
+        assertNotNull(web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, news);
+        finishTasks();
+        web.loadUrl("about:blank");
+        pullDown(main, pager);
+        assertEquals(news, shadowOf(web).getLastLoadedUrl());
+
         // A touch on the banner height the page reports keeps the swipe from the pager.
-        WebView web = fragment(main, WebFragment.class).getView().findViewById(R.id.wv_content);
         ((JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner")).down(100);
         web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
         finishTasks();
@@ -109,11 +133,16 @@ public class WebChannelTest extends AppTestCase {
         assertEquals(5, shown.getAdapter().getCount());
         shown.performItemClick(null, 0, 0);
         assertEquals(1, ((ListView) choice.findViewById(R.id.lv_hidden)).getAdapter().getCount());
-        choice.onBackPressed();
+        choice.findViewById(R.id.iv_back).performClick();
+        assertTrue(choice.isFinishing());
         finishTasks();
 
-        assertEquals(4, ((LinearLayout) fragment(main, SecondWebFragment.class).getView()
-                .findViewById(R.id.ll_tab_menu)).getChildCount());
+        View section = fragment(main, SecondWebFragment.class).getView();
+        assertEquals(4, ((LinearLayout) section.findViewById(R.id.ll_tab_menu)).getChildCount());
+        // The rebuilt strip's first page, made before, shows again.
+        View announcements = fragment(main, AfficheFragment.class).getView();
+        assertNotNull(announcements);
+        assertEquals(section.findViewById(R.id.vp_content), announcements.getParent());
         assertEquals("公告", ComponentEngine.getInstance(TabManager.class).getSubscribeSecondTab(1, "").get(0).getName());
     }
 
@@ -173,5 +202,11 @@ public class WebChannelTest extends AppTestCase {
         assertNotNull(script);
         assertEquals("application/javascript", script.getMimeType());
         assertTrue(script.getData().read() > 0);
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/files/chart.html");
+        finishTasks();
+        web.loadUrl("about:blank");
+        pullDown(page, page.findViewById(android.R.id.content));
+        assertEquals("http://127.0.0.1/files/chart.html", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -53,9 +53,9 @@ public class TabMenuAdapter extends PagerAdapter implements ViewPager.OnPageChan
             transaction = fragmentManager.beginTransaction();
         }
         Fragment fragment = fragments.get(position);
-        if (fragment.isAdded()) {
+        if (fragment.isDetached()) {
             transaction.attach(fragment);
-        } else {
+        } else if (!fragment.isAdded()) {
             transaction.add(fragment, null);
         }
         shown.add(fragment);
