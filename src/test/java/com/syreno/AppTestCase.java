@@ -103,6 +103,20 @@ public abstract class AppTestCase {
     }
 
     /**
+     * A finger's tap on the middle of the view, as the activity's window passes it on, so it
+     * reaches the view only where the view can be seen; then what that starts runs to its end.
+     */
+    protected static void tap(Activity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        finishTasks();
+    }
+
+    /**
      * Robolectric runs a view's animation but never tells the view that it ended, and
      * SwipeRefreshLayout starts its refresh on that: its spinner is told here.
      */

@@ -28,6 +28,7 @@ import com.syreno.page.main_web.fragment.second_web.fragment.rank.RankFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -81,7 +82,9 @@ public class SubTabListsTest extends AppTestCase {
         assertEquals(chosen.getPreviewUrl(), shadowOf((android.webkit.WebView) details.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
+    /** Drawn natively, so that the filter buttons take their real width. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void filtersFetchOptionsChooseAndReset() throws Exception {
         subTab(1);
         AfficheFragment affiche = fragment(main, AfficheFragment.class);
@@ -105,10 +108,16 @@ public class SubTabListsTest extends AppTestCase {
         finishTasks();
         assertEquals(10, rows(list).getCount());
 
-        page.findViewById(R.id.rb_region).performClick();
-        finishTasks();
+        tap(main, page.findViewById(R.id.rb_region));
         ListView provinces = latestPopup().getContentView().findViewById(R.id.lv_left);
         assertTrue(provinces.getAdapter().getCount() >= 3);
+        latestPopup().dismiss();
+
+        tap(main, page.findViewById(R.id.rb_category));
+        assertTrue(latestPopup().isShowing());
+        ListView categories = latestPopup().getContentView().findViewById(R.id.lv_column);
+        assertTrue(categories.getAdapter().getCount() >= backend.services().data().getJSONObject("option")
+                .getJSONArray("afficheCategory").size());
     }
 
     @Test
