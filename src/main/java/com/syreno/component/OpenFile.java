@@ -8,7 +8,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * The intent that opens a downloaded file by its extension; an unknown type gives null.
+ * The intent that opens a downloaded file by its extension (an APK in the installer); an unknown
+ * type gives null.
  */
 public class OpenFile {
 
@@ -18,10 +19,8 @@ public class OpenFile {
 			return null;
 		}
 		String extension = path.substring(dot + 1).toLowerCase(Locale.US);
-		if (extension.equals("apk")) {
-			return null;
-		}
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+		String type = extension.equals("apk") ? "application/vnd.android.package-archive"
+				: MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 		if (type == null) {
 			return null;
 		}

@@ -20,12 +20,8 @@ public class CollectItemManager {
         this.context = context;
     }
 
-    /**
-     * Call inflate() first, because the item view is only created there.
-     */
     public void setArticle(Article article) {
         this.article = article;
-        collectItemView.setData(this.article);
     }
 
 
@@ -40,8 +36,11 @@ public class CollectItemManager {
     }
 
 
+    /**
+     * Call inflate() first, because the item view is only created there.
+     */
     public void setItemView(final int position) {
-        collectItemView.setItemView(position);
+        collectItemView.setItemView(article, position);
     }
 
     public View getView() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch: a tap flips it and tells the listener; setSwitchStatus sets it quietly.
+ * An on/off switch: a tap flips it; a tap and setSwitchStatus both tell the listener.
  */
 public class SlideSwitch extends View implements View.OnClickListener {
 
@@ -37,15 +37,15 @@ public class SlideSwitch extends View implements View.OnClickListener {
     public void setSwitchStatus(boolean isOpen) {
         this.isOpen = isOpen;
         invalidate();
+        if (listener != null) {
+            listener.onChange(this, isOpen);
+        }
     }
 
 
     @Override
     public void onClick(View v) {
         setSwitchStatus(!isOpen);
-        if (listener != null) {
-            listener.onChange(this, isOpen);
-        }
     }
 
     @Override

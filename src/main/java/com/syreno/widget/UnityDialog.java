@@ -2,6 +2,7 @@ package com.syreno.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -29,17 +30,19 @@ public class UnityDialog extends Dialog {
     public UnityDialog(Activity activity) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The views take the dialog's own theme, so that their text shows on its background.
+        Context themed = getContext();
         int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(activity);
+        LinearLayout layout = new LinearLayout(themed);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(padding, padding, padding, padding);
-        title = new TextView(activity);
+        title = new TextView(themed);
         title.setTextSize(18);
-        hint = new TextView(activity);
+        hint = new TextView(themed);
         hint.setPadding(0, padding, 0, padding);
-        LinearLayout buttons = new LinearLayout(activity);
-        cancel = new Button(activity);
-        confirm = new Button(activity);
+        LinearLayout buttons = new LinearLayout(themed);
+        cancel = new Button(themed);
+        confirm = new Button(themed);
         cancel.setVisibility(View.GONE);
         confirm.setVisibility(View.GONE);
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);

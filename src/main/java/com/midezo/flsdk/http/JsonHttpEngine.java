@@ -60,7 +60,9 @@ public class JsonHttpEngine extends BaseHttpEngine {
 			response.setContent(content == null ? new JSONObject() : content);
 			return response;
 		} catch (Exception e) {
-			throw new FHttpException(2000, e.toString());
+			// No text of its own: the screens then show their network message.
+			Log.w("HttpEngine", serviceName, e);
+			throw new FHttpException(2000, " ");
 		}
 	}
 }

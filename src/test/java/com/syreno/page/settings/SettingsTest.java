@@ -93,6 +93,20 @@ public class SettingsTest extends AppTestCase {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("application/pdf", open.getType());
         assertEquals(file.getPath(), open.getData().getPath());
+
+        // A downloaded APK's notification opens the installer.
+        String apk = "http://127.0.0.1:18080/files/SyreNo.apk";
+        new File(EApplication.FILE_PATH + MD5.toMd5HexString(apk) + ".apk").delete();
+        UriInterceptManager.isIntercept(main, "download://open?title=SyreNo.apk*&*url=" + apk);
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        finishTasks();
+        boolean installer = false;
+        for (Notification shown : shadowOf((android.app.NotificationManager) main.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            Intent tapped = shown.contentIntent == null ? null : shadowOf(shown.contentIntent).getSavedIntent();
+            installer |= tapped != null && "application/vnd.android.package-archive".equals(tapped.getType());
+        }
+        assertTrue(installer);
     }
 
     @Test
@@ -101,8 +115,10 @@ public class SettingsTest extends AppTestCase {
         PushActivity push = Robolectric.buildActivity(PushActivity.class).setup().get();
         push.findViewById(R.id.ss_push).performClick();
         assertTrue(JPushInterface.isPushStopped(push));
-        assertEquals(View.GONE, push.findViewById(R.id.ll_close_push).getVisibility());
+        assertFalse(push.findViewById(R.id.ss_voice).isShown());
         assertFalse(ELS.getInstance().getBoolean("push"));
+        PushActivity reopened = Robolectric.buildActivity(PushActivity.class).setup().get();
+        assertFalse(reopened.findViewById(R.id.ss_vibrative).isShown());
         push.findViewById(R.id.ss_push).performClick();
         assertFalse(JPushInterface.isPushStopped(push));
 
@@ -117,7 +133,7 @@ public class SettingsTest extends AppTestCase {
     public void fontSizeIsSavedAndMarked() throws Exception {
         FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
         assertTrue(((RadioButton) font.findViewById(R.id.rb_default)).isChecked());
-        font.findViewById(R.id.tv_big).performClick();
+        tap(font, font.findViewById(R.id.rb_big));
         assertEquals(4, ELS.getInstance().getInt(ELS.TEXTSIZE, 0));
         assertTrue(((RadioButton) font.findViewById(R.id.rb_big)).isChecked());
         font.findViewById(R.id.tv_small).performClick();

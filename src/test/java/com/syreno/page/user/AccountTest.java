@@ -83,6 +83,10 @@ public class AccountTest extends AppTestCase {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("demo", ((EditText) again.findViewById(R.id.number_et)).getText().toString());
+
+        backend.stop();
+        logInAs("demo", "123456");
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Gets an SMS code for the phone, checks it, and gives back the password screen it opens. */
@@ -159,7 +163,7 @@ public class AccountTest extends AppTestCase {
         UserManageActivity account = Robolectric.buildActivity(UserManageActivity.class).setup().get();
         assertEquals("demo", ((TextView) account.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.VISIBLE, account.findViewById(R.id.ll_reset_psw).getVisibility());
-        account.findViewById(R.id.ll_reset_psw).performClick();
+        tap(account, account.findViewById(R.id.ll_reset_psw));
         assertEquals(PasswordActivity.class.getName(), started(account));
 
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class).setup().get();
