@@ -87,6 +87,10 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNeedBackGesture(false);
+        // fragment_detection is laid out for the 监测 tab; this screen has 返回 and 筛选 instead of 频道.
+        findViewById(R.id.ll_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_top_screen).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_chakan).setVisibility(View.GONE);
         user = UserManager.getLoginInfo();
         articleManager = ComponentEngine.getInstance(ArticleManager.class);
         mScreenWidth = BaseTools.getWindowsWidth(this);

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,9 +59,16 @@ public class SwipeRefreshListView extends ListView implements AbsListView.OnScro
                 startLoadMore();
             }
         });
-        addHeaderView(header);
-        addFooterView(footer);
+        addHeaderView(wrap(header));
+        addFooterView(wrap(footer));
         setOnScrollListener(this);
+    }
+
+    /** A list row takes its height even when gone, so each row sits in a frame that shrinks with it. */
+    private static View wrap(View row) {
+        FrameLayout frame = new FrameLayout(row.getContext());
+        frame.addView(row);
+        return frame;
     }
 
     private static TextView row(Context context, int padding) {

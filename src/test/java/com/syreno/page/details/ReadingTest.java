@@ -26,7 +26,11 @@ import com.syreno.page.main_web.MainWebActivity;
 import com.syreno.page.main_web.fragment.detection.DetectionFragment;
 import com.syreno.page.official.reading.ReadingListActivity;
 
+import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
+
+import java.io.File;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +96,7 @@ public class ReadingTest extends AppTestCase {
         MainWebActivity main = detection();
         View page = fragment(main, DetectionFragment.class).getView();
         assertEquals(4, ((LinearLayout) page.findViewById(R.id.ll_tab_menu)).getChildCount());
+        assertFalse(page.findViewById(R.id.ll_back).isShown() || page.findViewById(R.id.ll_top_screen).isShown());
 
         ArticleFragment channel = fragment(main, ArticleFragment.class);
         ListView list = channel.getView().findViewById(R.id.lv_news);
@@ -131,6 +136,7 @@ public class ReadingTest extends AppTestCase {
         finishTasks();
         ListView list = reading.findViewById(R.id.lv_news);
         assertEquals(10, rows(list).getCount());
+        assertEquals(list.getDividerHeight(), list.getChildAt(1).getTop());
         reading.onLoadMore();
         finishTasks();
         assertEquals(12, rows(list).getCount());
@@ -142,8 +148,12 @@ public class ReadingTest extends AppTestCase {
         ReadingListActivity offline = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
         finishTasks();
         assertEquals(0, rows((ListView) offline.findViewById(R.id.lv_news)).getCount());
-        assertEquals(View.VISIBLE, ((HeaderViewListAdapter) ((ListView) offline.findViewById(R.id.lv_news))
-                .getAdapter()).getView(0, null, null).getVisibility());
+        ListView offlineList = offline.findViewById(R.id.lv_news);
+        assertTrue(offlineList.getChildAt(0).getHeight() > 0);
+        backend = new BackendServer(new File("stubs/backend/data"), new URL(ComponentEngine.getConfig("http.base_url")).getPort());
+        backend.start();
+        tap(offline, offlineList.getChildAt(0));
+        assertEquals(10, rows(offlineList).getCount());
     }
 
     @Test

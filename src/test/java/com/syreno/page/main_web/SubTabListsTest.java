@@ -111,6 +111,10 @@ public class SubTabListsTest extends AppTestCase {
         tap(main, page.findViewById(R.id.rb_region));
         ListView provinces = latestPopup().getContentView().findViewById(R.id.lv_left);
         assertTrue(provinces.getAdapter().getCount() >= 3);
+        int[] left = new int[2], right = new int[2];
+        provinces.getLocationOnScreen(left);
+        latestPopup().getContentView().findViewById(R.id.lv_right).getLocationOnScreen(right);
+        assertTrue(right[0] >= left[0] + provinces.getWidth());
         latestPopup().dismiss();
 
         tap(main, page.findViewById(R.id.rb_category));

@@ -38,6 +38,7 @@ public class OtherScreensTest extends AppTestCase {
         DetectionActivity detection = Robolectric.buildActivity(DetectionActivity.class).setup().get();
         finishTasks();
         assertEquals(4, ((LinearLayout) detection.findViewById(R.id.ll_tab_menu)).getChildCount());
+        assertTrue(detection.findViewById(R.id.ll_back).isShown() && !detection.findViewById(R.id.iv_chakan).isShown());
     }
 
     @Test
