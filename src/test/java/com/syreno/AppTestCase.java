@@ -52,6 +52,11 @@ public abstract class AppTestCase {
         reset(UserManager.class, "loginName");
         reset(UserManager.class, "loginType");
         BaseActivity.context = org.robolectric.RuntimeEnvironment.getApplication();
+        newBackend();
+    }
+
+    /** A fresh backend stand-in, started on the port of http.base_url. */
+    protected void newBackend() throws Exception {
         int port = new URL(ComponentEngine.getConfig("http.base_url")).getPort();
         backend = new BackendServer(new File("stubs/backend/data"), port);
         backend.start();

@@ -26,11 +26,7 @@ import com.syreno.page.main_web.MainWebActivity;
 import com.syreno.page.main_web.fragment.detection.DetectionFragment;
 import com.syreno.page.official.reading.ReadingListActivity;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
-
-import java.io.File;
-import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,11 +143,10 @@ public class ReadingTest extends AppTestCase {
         backend.stop();
         ReadingListActivity offline = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
         finishTasks();
-        assertEquals(0, rows((ListView) offline.findViewById(R.id.lv_news)).getCount());
         ListView offlineList = offline.findViewById(R.id.lv_news);
+        assertEquals(0, rows(offlineList).getCount());
         assertTrue(offlineList.getChildAt(0).getHeight() > 0);
-        backend = new BackendServer(new File("stubs/backend/data"), new URL(ComponentEngine.getConfig("http.base_url")).getPort());
-        backend.start();
+        newBackend();
         tap(offline, offlineList.getChildAt(0));
         assertEquals(10, rows(offlineList).getCount());
     }
