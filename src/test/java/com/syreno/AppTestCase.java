@@ -1,12 +1,14 @@
 package com.syreno;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import backend.BackendServer;
 
@@ -144,6 +146,19 @@ public abstract class AppTestCase {
                 endSpinnerAnimation(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** The button of a UnityDialog with the given text. */
+    protected static Button button(Dialog dialog, String text) {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) buttons).getChildAt(2);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Button button = (Button) row.getChildAt(i);
+            if (button.getText().toString().equals(text) && button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** Runs background tasks to their end and then what they post to the main thread. */

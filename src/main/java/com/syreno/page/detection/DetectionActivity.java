@@ -77,6 +77,7 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
                 user = UserManager.getLoginInfo();
                 getColumnData();
             }else {
+                user = UserManager.getLoginInfo();
                 tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                 setTabMenu();
             }

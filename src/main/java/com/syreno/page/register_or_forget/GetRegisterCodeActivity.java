@@ -79,6 +79,12 @@ public class GetRegisterCodeActivity extends CommonActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     @OnClickBy({R.id.btn_get_code})
     public void getCode(View view) {
         // This is stored before validation and later compared in next(), so only the number

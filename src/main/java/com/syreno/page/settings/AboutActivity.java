@@ -43,12 +43,14 @@ public class AboutActivity extends CommonActivity {
             protected void onPostExecute(BaseTask.TaskResult taskResult) {
                 super.onPostExecute(taskResult);
 
-                // Only an error-free result sets the text and closes the progress dialog opened in
-                // getAbout.
+                // Only an error-free result sets the text; a failure shows its message. Either way
+                // the progress dialog opened in getAbout closes.
                 if (taskResult.getError() == null) {
                     tvAbout.setText(taskResult.getResultData().toString());
-                    dismissDialog();
+                } else {
+                    toastError(taskResult.getError(), AboutActivity.this);
                 }
+                dismissDialog();
             }
         }.execute();
     }

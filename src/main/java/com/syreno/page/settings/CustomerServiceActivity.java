@@ -54,8 +54,10 @@ public class CustomerServiceActivity extends CommonActivity {
                 if (taskResult.getError() == null) {
                     phone = taskResult.getResultData().toString();
                     tvCustomerService.setText(phone);
-                    dismissDialog();
+                } else {
+                    toastError(taskResult.getError(), CustomerServiceActivity.this);
                 }
+                dismissDialog();
             }
         }.execute();
     }

@@ -45,11 +45,13 @@ public class MySettingActivity extends CommonActivity {
             protected void onPostExecute(BaseTask.TaskResult taskResult) {
                 super.onPostExecute(taskResult);
 
-                // The text and dialog change only when the task reports no error.
+                // The text changes only when the task reports no error; a failure shows its message.
                 if (taskResult.getError() == null) {
                     tvAbout.setText(taskResult.getResultData().toString());
-                    dismissDialog();
+                } else {
+                    toastError(taskResult.getError(), MySettingActivity.this);
                 }
+                dismissDialog();
             }
         }.execute();
     }

@@ -97,6 +97,11 @@ public class ReadingTest extends AppTestCase {
         ArticleFragment channel = fragment(main, ArticleFragment.class);
         ListView list = channel.getView().findViewById(R.id.lv_news);
         assertEquals(10, rows(list).getCount());
+        // A next page that failed offline is the one asked for again.
+        backend.stop();
+        channel.onLoadMore();
+        finishTasks();
+        newBackend();
         channel.onLoadMore();
         finishTasks();
         assertEquals(13, rows(list).getCount());

@@ -73,6 +73,23 @@ public class SubTabListsTest extends AppTestCase {
         finishTasks();
         assertEquals(10, rows(list).getCount());
 
+        // A next page that comes back after a refresh has begun is not taken for the first page,
+        // and one that failed is asked for again.
+        affiche.onLoadMore();
+        Thread.sleep(1000);
+        backend.stop();
+        affiche.onRefresh();
+        finishTasks();
+        assertEquals("1", ((Affiche) rows(list).getItem(0)).getId());
+        affiche.onLoadMore();
+        finishTasks();
+        newBackend();
+        affiche.onLoadMore();
+        finishTasks();
+        assertEquals(20, rows(list).getCount());
+        affiche.onRefresh();
+        finishTasks();
+
         list.performItemClick(null, 3, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AfficheDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -137,6 +154,7 @@ public class SubTabListsTest extends AppTestCase {
         page.findViewById(R.id.rb_company_type).performClick();
         finishTasks();
         assertEquals(View.GONE, page.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -149,6 +167,11 @@ public class SubTabListsTest extends AppTestCase {
 
         search.setText("830003");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        finishTasks();
+        // An empty search leaves the filter as it was.
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        fragment(main, AfficheFragment.class).onRefresh();
         finishTasks();
         ListAdapter found = rows((ListView) page.findViewById(R.id.slv_affiche));
         assertTrue(found.getCount() > 0);
@@ -187,6 +210,11 @@ public class SubTabListsTest extends AppTestCase {
         PublicNumberFragment publicNumber = fragment(main, PublicNumberFragment.class);
         ListView list = publicNumber.getView().findViewById(R.id.lv_news);
         assertEquals(10, rows(list).getCount());
+        // A next page that failed offline is the one asked for again.
+        backend.stop();
+        publicNumber.onLoadMore();
+        finishTasks();
+        newBackend();
         publicNumber.onLoadMore();
         finishTasks();
         assertEquals(15, rows(list).getCount());

@@ -111,6 +111,19 @@ public class WebChannelTest extends AppTestCase {
         pullDown(main, pager);
         assertEquals(news, shadowOf(web).getLastLoadedUrl());
 
+        // A load that failed and is pulled again shows its page once that has come.
+        View root = web;
+        while (root.findViewById(R.id.ll_web_error) == null) {
+            root = (View) root.getParent();
+        }
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", news);
+        finishTasks();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_web_error).getVisibility());
+        pullDown(main, pager);
+        shadowOf(web).getWebViewClient().onPageFinished(web, news);
+        finishTasks();
+        assertEquals(View.GONE, root.findViewById(R.id.ll_web_error).getVisibility());
+
         // A touch on the banner height the page reports keeps the swipe from the pager.
         ((JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner")).down(100);
         web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));

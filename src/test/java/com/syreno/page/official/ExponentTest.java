@@ -18,6 +18,7 @@ import com.syreno.widget.BanSlidingViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,8 @@ public class ExponentTest extends AppTestCase {
         MainWebActivity main = startMain();
         UriInterceptManager.isIntercept(main, "exponent://open?title=指数*&*url=");
         Intent open = shadowOf(main).getNextStartedActivity();
-        ExponentActivity exponent = Robolectric.buildActivity(ExponentActivity.class, open).setup().get();
+        ActivityController<ExponentActivity> controller = Robolectric.buildActivity(ExponentActivity.class, open).setup();
+        ExponentActivity exponent = controller.get();
         finishTasks();
 
         // The header shows the latest time-share point: its price and its change on the previous close.
@@ -76,5 +78,28 @@ public class ExponentTest extends AppTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(((TextView) popup.getContentView().findViewById(R.id.tv_time)).getText().toString().startsWith("2026-"));
+
+        // Leaving the screen stops its time-share refreshes.
+        int timers = timerThreads();
+        controller.pause().stop().destroy();
+        finishTasks();
+        assertEquals(timers - 1, timerThreads());
+
+        // Before the session opens the time-share has no points: the chart shows none, the header stays empty.
+        backend.services().data().getJSONObject("stocks").getJSONObject("899002").put("timeShare", new com.alibaba.fastjson.JSONArray());
+        controller = Robolectric.buildActivity(ExponentActivity.class, open).setup();
+        finishTasks();
+        assertEquals("", text(controller.get(), R.id.tv_close_price));
+        controller.pause().stop().destroy();
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 }

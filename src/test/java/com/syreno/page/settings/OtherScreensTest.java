@@ -1,13 +1,16 @@
 package com.syreno.page.settings;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.midezo.flsdk.core.ComponentEngine;
 import com.syreno.AppTestCase;
 import com.syreno.R;
 import com.syreno.component.tool.ELS;
+import com.syreno.manager.ArticleManager;
 import com.syreno.manager.UserManager;
 import com.syreno.page.child_app.ApplyActivity;
 import com.syreno.page.detection.DetectionActivity;
@@ -37,8 +40,21 @@ public class OtherScreensTest extends AppTestCase {
         logIn();
         DetectionActivity detection = Robolectric.buildActivity(DetectionActivity.class).setup().get();
         finishTasks();
-        assertEquals(4, ((LinearLayout) detection.findViewById(R.id.ll_tab_menu)).getChildCount());
+        LinearLayout strip = detection.findViewById(R.id.ll_tab_menu);
+        assertEquals(4, strip.getChildCount());
         assertTrue(detection.findViewById(R.id.ll_back).isShown() && !detection.findViewById(R.id.iv_chakan).isShown());
+
+        // A channel the user hid leaves with the user: logged out, the channels come back.
+        String uid = UserManager.getLoginInfo().getUserId();
+        ArticleManager articles = ComponentEngine.getInstance(ArticleManager.class);
+        articles.setSaveOtherCategory(articles.getSaveCategory(uid).subList(0, 1), uid);
+        detection.sendBroadcast(new Intent("REGISTER").putExtra("TYPE", "CHANNEL"));
+        finishTasks();
+        assertEquals(3, strip.getChildCount());
+        ELS.getInstance().save("User", "");
+        detection.sendBroadcast(new Intent("REGISTER").putExtra("TYPE", "CHANNEL"));
+        finishTasks();
+        assertEquals(4, strip.getChildCount());
     }
 
     @Test

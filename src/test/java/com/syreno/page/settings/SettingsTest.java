@@ -3,9 +3,6 @@ package com.syreno.page.settings;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -34,19 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestCase {
-
-    /** The button of a UnityDialog with the given text. */
-    private static Button button(Dialog dialog, String text) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup row = (ViewGroup) ((ViewGroup) buttons).getChildAt(2);
-        for (int i = 0; i < row.getChildCount(); i++) {
-            Button button = (Button) row.getChildAt(i);
-            if (button.getText().toString().equals(text) && button.getVisibility() == View.VISIBLE) {
-                return button;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
 
     @Test
     public void updateCheckDownloadsAndInstallsANewerVersion() throws Exception {
@@ -142,6 +126,17 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void aboutAndCustomerServiceComeFromTheBackend() throws Exception {
+        // Offline, each screen closes its progress dialog and says why.
+        backend.stop();
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(AboutActivity.class, CustomerServiceActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen).setup();
+            finishTasks();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        }
+        newBackend();
+
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         finishTasks();
         assertEquals(backend.services().data().getString("about"),

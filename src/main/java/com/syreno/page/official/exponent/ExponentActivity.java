@@ -81,13 +81,15 @@ public class ExponentActivity extends CommonActivity {
         vpContentOne.setResult(false);
     }
 
+    private ChartView timeShareChart;
+
     private void initData() {
         //分时线走势
         viewListOne = new ArrayList<View>();
         // Each ChartView starts loading its data in its constructor, so all five requests begin
         // here. Pages are added in the order time-share, day, week, month, and the indexes 0 to 3
         // in onClick depend on that order.
-        ChartView timeShareChart = new ChartView(this, "time_share");
+        timeShareChart = new ChartView(this, "time_share");
         timeShareChart.setScrollView(svContent);//对图标设置滚动
         viewListOne.add(timeShareChart.getView());
         //日k 线走势
@@ -154,16 +156,10 @@ public class ExponentActivity extends CommonActivity {
             if(bundle != null){
                 StockIndex stockIndex = (StockIndex) bundle.getSerializable("time_share");
                 if(stockIndex != null){
-                    if(stockIndex.getHightPirce()>=stockIndex.getOpenPrice()){
-                        tvHightPirce.setSelected(true);
-                    }
-                    if(stockIndex.getLowPrice()>stockIndex.getOpenPrice()){
-                        tvLowPrice.setSelected(true);
-                    }
-                    if(stockIndex.getRise()>0){
-                        tvClosePrice.setSelected(true);
-                        tvRiseMarkup.setSelected(true);
-                    }
+                    tvHightPirce.setSelected(stockIndex.getHightPirce()>=stockIndex.getOpenPrice());
+                    tvLowPrice.setSelected(stockIndex.getLowPrice()>stockIndex.getOpenPrice());
+                    tvClosePrice.setSelected(stockIndex.getRise()>0);
+                    tvRiseMarkup.setSelected(stockIndex.getRise()>0);
                     // The ""+ prefix turns the numeric prices into strings for setText.
                     tvClosePrice.setText(""+stockIndex.getClosePrice());
                     tvHightPirce.setText(""+stockIndex.getHightPirce());
@@ -185,5 +181,6 @@ public class ExponentActivity extends CommonActivity {
         if(myBroadcast != null){
             this.unregisterReceiver(myBroadcast);
         }
+        timeShareChart.cancel();
     }
 }

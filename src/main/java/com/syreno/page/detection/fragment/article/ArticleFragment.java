@@ -81,6 +81,10 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
                     setNewsdata(articleList);
                     setNewsAdapter();
                 } else {
+                    // A failed next page is asked for again on the next load-more.
+                    if (pageNum > 0 && pageNum == pageCtl.getPage()) {
+                        pageCtl.setPage(pageNum - 1);
+                    }
                     // With nothing on screen the error view replaces the list; otherwise the
                     // loaded items stay and only a toast is shown.
                     if(newsList.size() == 0) {
@@ -201,7 +205,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
     @Override
     public void onRestart() {
         // Redraws rows so read marks set in onItemClick show after returning.
-        if (newsList != null && newsList.size() > 0) {
+        if (mAdapter != null && newsList != null && newsList.size() > 0) {
             mAdapter.notifyDataSetChanged();
         }
     }

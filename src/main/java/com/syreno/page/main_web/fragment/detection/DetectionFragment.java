@@ -126,6 +126,7 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
                 user = UserManager.getLoginInfo();
                 getColumnData();
             } else {
+                user = UserManager.getLoginInfo();
                 tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                 setTabMenu();
             }
@@ -141,11 +142,12 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
 
     private void init() {
         user = UserManager.getLoginInfo();
+        // onResume loads the channels with or without a user, so these are set up for both.
+        this.articleManager = ComponentEngine.getInstance(ArticleManager.class);
+        mScreenWidth = BaseTools.getWindowsWidth(getActivity());
+        saveFragment = new HashMap<>();
         if (null != user) {
             isLoad = true;
-            this.articleManager = ComponentEngine.getInstance(ArticleManager.class);
-            mScreenWidth = BaseTools.getWindowsWidth(getActivity());
-            saveFragment = new HashMap<>();
             llLoading.setVisibility(View.VISIBLE);
             llLoading.setOnClickListener(null);
             /**登录注册广播**/
@@ -310,9 +312,9 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // 广播只在init成功时注册
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 广播只在init成功时注册，每次新建视图都会注册一次
         if (isLoad && null != myBroadcast) {
             getActivity().unregisterReceiver(myBroadcast);
         }

@@ -99,7 +99,7 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
         // The sender must put a "TYPE" extra. "LOGIN" refetches the columns, and any other value
         // reloads the saved ones.
         IntentFilter intentFilter = new IntentFilter("REGISTER");
-        // Both receivers are registered here and unregistered in onDestroy(), so the two methods
+        // Both receivers are registered here and unregistered in onDestroyView(), so the two methods
         // must stay paired.
         getActivity().registerReceiver(myBroadcast, intentFilter);
         networkChangeReceiver = new NetworkChangeReceiver(getActivity(), llNetworkChange);
@@ -123,6 +123,7 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
                 getColumnData();
             } else {
                 // With no logged-in user, the saved columns are looked up under an empty user id.
+                user = UserManager.getLoginInfo();
                 tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                 setTabMenu();
             }
@@ -279,8 +280,8 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (myBroadcast != null) {
             getActivity().unregisterReceiver(myBroadcast);
         }

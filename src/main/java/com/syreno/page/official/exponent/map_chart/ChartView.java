@@ -199,14 +199,18 @@ public class ChartView {
                         super.onPostExecute(result);
                         if (result.getError() == null) {
                             List<StockIndex> list = (List<StockIndex>) result.getResultData();
-                            chart.setData(list, type);
-                            handler.sendEmptyMessage(1);
+                            // An empty list, before the session opens, leaves the chart's no-data
+                            // text and sends no point.
+                            if (!list.isEmpty()) {
+                                chart.setData(list, type);
 
-                            // Sends the newest point (the last list element) as a Serializable
-                            // extra. ExponentActivity reads it with the same "time_share" key.
-                            Intent intent = new Intent("time_share");
-                            intent.putExtra("time_share", list.get(list.size()-1));
-                            context.sendBroadcast(intent);
+                                // Sends the newest point (the last list element) as a Serializable
+                                // extra. ExponentActivity reads it with the same "time_share" key.
+                                Intent intent = new Intent("time_share");
+                                intent.putExtra("time_share", list.get(list.size()-1));
+                                context.sendBroadcast(intent);
+                            }
+                            handler.sendEmptyMessage(1);
                         }
 
                     }
@@ -215,5 +219,12 @@ public class ChartView {
             }
         };
         timer.schedule(task,0, 10*31*1000);
+    }
+
+    /** Stops the time-share refreshes; the screen calls it when it is destroyed. */
+    public void cancel(){
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

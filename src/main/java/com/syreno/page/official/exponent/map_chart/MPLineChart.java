@@ -91,9 +91,6 @@ public class MPLineChart implements OnChartValueSelectedListener, View.OnTouchLi
         // 关闭 右侧纵坐标轴
         chart.getAxisRight().setEnabled(false);
         chart.getLegend().setEnabled(false);
-
-        // The 2500 ms reveal animation is started here, at construction, and not again in setData.
-        chart.animateX(2500);
     }
 
     /**
@@ -160,6 +157,8 @@ public class MPLineChart implements OnChartValueSelectedListener, View.OnTouchLi
 
         // set data
         chart.setData(data);
+        // The 2500 ms reveal animation runs once the data is there to reveal.
+        chart.animateX(2500);
     }
 
     /**

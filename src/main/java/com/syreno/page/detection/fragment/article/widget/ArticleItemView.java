@@ -56,6 +56,8 @@ public class ArticleItemView extends BaseItemView {
 		item_source.setText(news.getPostSource());
 		if (!TextUtils.isEmpty(news.getPostModified())) {
 			publish_time.setText(news.getPostModified());
+		} else {
+			publish_time.setText("");
 		}
 		// Visibility is set on both branches because a recycled row keeps whatever visibility the
 		// previous article left.

@@ -103,6 +103,10 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
                     setNewsdata((List<Article>) result.getResultData());
                     setNewsAdapter();
                 } else {
+                    // A failed next page is asked for again on the next load-more.
+                    if (skip > 0 && skip == pageCtl.getPage()) {
+                        pageCtl.setPage(skip - 1);
+                    }
                     // The full error view only replaces an empty list. With articles already
                     // shown, the error is a toast and the list stays.
                     if (newsList.size() == 0) {

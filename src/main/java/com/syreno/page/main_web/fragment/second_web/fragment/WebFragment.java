@@ -301,6 +301,8 @@ public class WebFragment extends BaseSecondFragment implements SwipeRefreshLayou
     public void reload(boolean isRefreshing){
         if(secondTab!=null){
             this.isRefreshing = isRefreshing;
+            // A new load clears the last failure, so its page is shown when it finishes.
+            loadError = false;
             NetworkState.setWebViewLoadingMethod(wbContent, getActivity());
             wbContent.loadUrl(secondTab.getUrl());
         }

@@ -123,7 +123,9 @@ public class AfficheFragment extends BaseSecondFragment implements
 	// 加载公告
 	private void getData() {
 		// page, key and keyId are copied into the task when it is created. Later changes to these
-		// fields do not affect a request that is already running.
+		// fields do not affect a request that is already running; its result is dropped once a
+		// refresh or a new filter has set page back to 0.
+		final int requested = page;
 		new GetAfficheTask(getActivity(), page, key, keyId) {
 
 			@Override
@@ -134,9 +136,13 @@ public class AfficheFragment extends BaseSecondFragment implements
 				srlAffiche.stopLoadMore();
 				srlAffiche.stopRefresh();
 				llLoading.setVisibility(View.GONE);
-				// On error the current list is left on screen unchanged.
-				if (result.getError() == null) {// 加载成功
-					// page is read when the result arrives, not when the request was sent.
+				// On error the current list is left on screen unchanged, and a failed next page is
+				// asked for again on the next load-more.
+				if (result.getError() != null) {
+					if (requested > 0 && requested == page) {
+						page--;
+					}
+				} else if (requested == page) {// 加载成功
 					if (page == 0) {// 第一页
 						afficheList.clear();
 					}
@@ -245,6 +251,8 @@ public class AfficheFragment extends BaseSecondFragment implements
 						optionsFetched = true;
 						columnClick(view);
 						optionsFetched = false;
+					} else {
+						toastError(result.getError(), getActivity());
 					}
 				}
 			}.setView(v).execute();
@@ -286,12 +294,14 @@ public class AfficheFragment extends BaseSecondFragment implements
 
 	// 虚拟键盘搜索
 	private void searchConfirm() {
-		// A search always filters by the "keyword" key, using the trimmed input as its value.
-		key = "keyword";
-		keyId = etSearch.getText().toString().trim();
-		if (keyId.equals("")) {
+		// A search always filters by the "keyword" key, using the trimmed input as its value. An
+		// empty input leaves the current filter as it is.
+		String input = etSearch.getText().toString().trim();
+		if (input.equals("")) {
 			ToastHelper.getInstance(getActivity()).shortShowMessage("清输入股票代码");
 		} else {
+			key = "keyword";
+			keyId = input;
 			closeInput();
 			page = 0;
 			llLoading.setVisibility(View.VISIBLE);

@@ -60,7 +60,9 @@ public class PublicNumberFragment extends BaseSecondFragment implements
 
     private void getData() {
         // The page number is copied into the task when it is created, so changing page afterwards
-        // does not affect a request already running.
+        // does not affect a request already running; its result is dropped once a refresh has set
+        // page back to 0.
+        final int requested = page;
         new GetPublicNumberTask(getActivity(),page){
             @Override
             protected void onPostExecute(BaseTask.TaskResult result) {
@@ -73,7 +75,12 @@ public class PublicNumberFragment extends BaseSecondFragment implements
                 slvNews.stopRefresh();
                 llLoading.setVisibility(View.GONE);
 
-                if (result.getError() == null){
+                if (result.getError() != null){
+                    // A failed next page is asked for again on the next load-more.
+                    if (requested > 0 && requested == page){
+                        page--;
+                    }
+                } else if (requested == page){
 
                     // Page 0 means a first load or a pull-to-refresh, so the old items are
                     // replaced instead of appended.

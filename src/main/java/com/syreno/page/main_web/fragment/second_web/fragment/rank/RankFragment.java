@@ -67,8 +67,8 @@ public class RankFragment extends BaseSecondFragment implements AdapterView.OnIt
                     }
                 });
         // Pull-to-refresh is allowed only when the list is at its very top. Each ACTION_DOWN may
-        // disable it, and ACTION_UP turns it back on. Returning false lets the ListView still
-        // scroll and handle item clicks.
+        // disable it, and ACTION_UP or ACTION_CANCEL turns it back on. Returning false lets the
+        // ListView still scroll and handle item clicks.
         lvNews.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -103,6 +103,7 @@ public class RankFragment extends BaseSecondFragment implements AdapterView.OnIt
                     case MotionEvent.ACTION_MOVE: //滑动
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         rllPopularize.setEnabled(true);
                         break;
 
