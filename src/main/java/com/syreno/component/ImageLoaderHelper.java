@@ -2,7 +2,9 @@ package com.syreno.component;
 
 import com.midezo.flsdk.android.BaseActivity;
 import com.midezo.flsdk.core.BaseComponent;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -14,6 +16,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 类名：    ImageLoaderHelper
@@ -31,6 +34,14 @@ public class ImageLoaderHelper extends BaseComponent {
         // BaseActivity.context must be set before the first getInstance call. The cache lives in
         // the app's own cache directory under "syreno/imageCache/Cache".
         cacheDir = StorageUtils.getOwnCacheDirectory(BaseActivity.context, "syreno/imageCache/Cache");
+        // A cache given to the builder ignores its size and file-count settings, so this one
+        // carries the same limits.
+        DiskCache discCache;
+        try {
+            discCache = new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            discCache = new UnlimitedDiscCache(cacheDir);
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(BaseActivity.context)
                 .threadPoolSize(3)                                                //线程池内加载的数量
                 .threadPriority(Thread.NORM_PRIORITY - 1)                         //线程优先级
@@ -39,7 +50,7 @@ public class ImageLoaderHelper extends BaseComponent {
                 .memoryCache(new LruMemoryCache(20 * 1024 * 1024))                //设置图片内存缓存大小
                 .memoryCacheSize(20 * 1024 * 1024)                                //设置图片内存缓存大小
                 .memoryCacheSizePercentage(13)                                    //内存缓存的百分比
-                .discCache(new UnlimitedDiscCache(cacheDir))                      // 自定义缓存路径
+                .discCache(discCache)                                             // 自定义缓存路径
                 .discCacheSize(50 * 1024 * 1024)                                  //缓存到文件的最大容量
                 .discCacheFileCount(100)                                          //文件个数
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())      //用哈希码生成缓存文件名

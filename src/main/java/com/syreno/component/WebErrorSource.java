@@ -22,6 +22,7 @@ public class WebErrorSource {
             String Result="";
             String line="";
             while((line = bufReader.readLine()) != null) Result += line;
+            bufReader.close();
             errorSource=Result;
         } catch (Exception e) {
             // A failed load leaves an empty page rather than null.

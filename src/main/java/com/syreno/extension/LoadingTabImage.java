@@ -157,7 +157,10 @@ public class LoadingTabImage {
         unityDialog.setConfirm("重试", new UnityDialog.OnConfirmDialogListener() {
             @Override
             public void confirm(UnityDialog mDialog, String hint) {
-                // Retry reruns the whole task, not just the failed image.
+                // Retry reruns the whole task, not just the failed image, and lets its outcome show;
+                // only the images of that run are waited for.
+                isDestroy = false;
+                map.clear();
                 getTabData();
                 mDialog.dismiss();
             }

@@ -43,10 +43,12 @@ public class ArticleManager extends BaseComponent {
 
 		List<Map<String, Object>> items = (List<Map<String, Object>>) response
 				.getContent().get("article_category");
-		// 解析返回内容
-		for (Map<String, Object> item : items) {
-			Channel channel = Channel.generateByJson(item);
-			saveCategory.add(channel);
+		// 解析返回内容; a response without the list gives no channels
+		if (items != null) {
+			for (Map<String, Object> item : items) {
+				Channel channel = Channel.generateByJson(item);
+				saveCategory.add(channel);
+			}
 		}
 		return saveCategory;
 	}

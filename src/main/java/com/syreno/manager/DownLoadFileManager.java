@@ -168,7 +168,9 @@ public class DownLoadFileManager {
 			
 			Intent intent = OpenFile.openFile(filepath);
 			// Tapping the finished notification opens the file with the intent from OpenFile.
-			final PendingIntent messagePendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, 0);
+			// A file type that OpenFile does not know gets a notification that opens nothing.
+			final PendingIntent messagePendingIntent = intent == null ? null
+					: PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, 0);
 			notifi.flags = Notification.FLAG_AUTO_CANCEL;
 			notifi.setLatestEventInfo(activity, title, "下载完成,点击打开.",messagePendingIntent);
 			manager.notify(fileID,notifi);

@@ -9,11 +9,12 @@ import com.midezo.flsdk.core.ComponentEngine;
 import com.syreno.R;
 import com.syreno.component.tool.DLog;
 import com.syreno.component.tool.MapTools;
+import com.syreno.model.Affiche;
 import com.syreno.model.Article;
 import com.syreno.page.common_web.WebActionActivity;
+import com.syreno.page.details.affiche_details.AfficheDetailsActivity;
 import com.syreno.page.details.article_details.ArticleData;
 import com.syreno.page.details.article_details.ArticleDetailsActivity;
-import com.syreno.page.main_web.fragment.second_web.fragment.affiche.AfficheFragment;
 import com.syreno.page.official.exponent.ExponentActivity;
 import com.syreno.page.official.reading.ReadingListActivity;
 import com.syreno.widget.ToastHelper;
@@ -85,7 +86,11 @@ public class UriInterceptManager {
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 					break;
 				case "affiche":
-					intent = new Intent(activity, AfficheFragment.class);
+					Affiche affiche = new Affiche();
+					affiche.setTitle(title);
+					affiche.setPreviewUrl(urlPath == null ? "" : urlPath);
+					intent = new Intent(activity, AfficheDetailsActivity.class);
+					intent.putExtra("affiche", affiche);
 					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 					break;

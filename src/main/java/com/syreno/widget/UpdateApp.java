@@ -156,7 +156,7 @@ public class UpdateApp {
         public void onLoading(int fileID, int fileSize, int downloadedSize,
                               String fileName) {
             length = fileSize;
-            int percent = (int) (downloadedSize * 100L / length);
+            int percent = length > 0 ? (int) (downloadedSize * 100L / length) : 0;
             notifi.flags = Notification.FLAG_AUTO_CANCEL;
             notifi.setLatestEventInfo(activity, fileName,
                     "正在下载:" + percent + "%", null);

@@ -32,6 +32,12 @@ public class NavigationTest extends AppTestCase {
         assertTrue(ELS.getInstance().getString("options").contains("CompanyType"));
     }
 
+    @Test
+    public void anAnswerWithoutCategoriesGivesNone() throws Exception {
+        backend.services().data().getJSONObject("categories").remove("");
+        assertTrue(ComponentEngine.getInstance(ArticleManager.class).getCategory("").isEmpty());
+    }
+
     @Test(expected = FHttpException.class)
     public void backendDownIsAnError() throws Exception {
         backend.stop();

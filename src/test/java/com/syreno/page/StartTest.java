@@ -61,4 +61,23 @@ public class StartTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
+
+    @Test
+    public void aTabImageThatFailsLoadsOnRetry() throws Exception {
+        com.alibaba.fastjson.JSONObject tab = backend.services().data().getJSONObject("Tab").getJSONArray("FirstTab").getJSONObject(0);
+        String image = tab.getString("image_url");
+        tab.put("image_url", image.replace(".png", "_missing.png"));
+        InstructionActivity guide = Robolectric.buildActivity(InstructionActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            swipe(guide, 400, 100);
+        }
+        finishTasks();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        tab.put("image_url", image);
+        button(ShadowDialog.getLatestDialog(), "重试").performClick();
+        finishTasks();
+        finishTasks();
+        assertEquals(MainWebActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
 }

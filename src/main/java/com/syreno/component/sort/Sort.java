@@ -156,12 +156,12 @@ public class Sort {
             // Titles must be non-empty here, or substring(0, 1) throws.
             String nam1 = troname.substring(0, 1);
             String nam2 = nowname.substring(0, 1);
-            String name1 = Sort.converterToPinYin(nam1);
-            String name2 = Sort.converterToPinYin(nam2);
-            // A header entry goes in whenever the converted first char differs from the previous
-            // one. So "#" appears again for consecutive titles starting with different digits or
-            // symbols.
-            if (!name1.equals(name2)) {
+            String name1 = Sort.getFirstWord(nam1);
+            String name2 = Sort.getFirstWord(nam2);
+            // A header entry goes in for the first title and whenever the header letter differs
+            // from the previous title's, so titles sharing a letter, in any case, or starting with
+            // any digit or symbol ("#"), share one header.
+            if (previousIndex < 0 || !name1.equals(name2)) {
                 map.put("is_word", true);
                 map.put("value", Sort.getFirstWord(nam2));
                 maplist.add(map);
@@ -257,11 +257,13 @@ public class Sort {
                     } else if (Sort.isNumeric(str2) && Sort.isWord(str1)) {
                         result = -1;
                     } else if (Sort.isNumeric(str1) && Sort.isNumeric(str2)) {
-                        result = Integer.parseInt(str1) > Integer.parseInt(str2) ? 1 : -1;
+                        result = Integer.compare(Integer.parseInt(str1), Integer.parseInt(str2));
                     } else if (Sort.isAllWord(str1) && !Sort.isAllWord(str2)) {
                         result = -1;
                     } else if (!Sort.isAllWord(str1) && Sort.isWord(str2)) {
                         result = 1;
+                    } else if (!Sort.isAllWord(str1) && !Sort.isAllWord(str2)) {
+                        result = str1.compareTo(str2);
                     } else {
                         result = 1;
                     }

@@ -43,6 +43,9 @@ public class CollectDao {
         } catch (Exception e) {
             return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }
@@ -67,6 +70,9 @@ public class CollectDao {
             e.printStackTrace();
             return 0;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }
@@ -147,6 +153,9 @@ public class CollectDao {
         } catch (Exception e) {
             return articlesList;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }

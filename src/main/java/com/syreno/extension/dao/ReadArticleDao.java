@@ -39,6 +39,9 @@ public class ReadArticleDao {
         } catch (Exception e) {
             return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }

@@ -36,6 +36,9 @@ public class TopTabDao {
         } catch (Exception e) {
             return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }
@@ -81,7 +84,7 @@ public class TopTabDao {
             // The int id is turned into text because selection args are strings.
             String tabId = String.valueOf(topTab.gettID());
             String[] args = new String[] { tabId, userId };
-            boolean updated = (-1 != database.update("top_part", cv, "top_tab_id=? and top_tab_user_id=?", args));
+            boolean updated = (0 < database.update("top_part", cv, "top_tab_id=? and top_tab_user_id=?", args));//返回更新的行数
             DLog.v("sql", "add：" + true);
             return updated;
         } catch (Exception e) {
@@ -113,6 +116,9 @@ public class TopTabDao {
             e.printStackTrace();
             return topTab;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }

@@ -18,7 +18,9 @@ import com.syreno.R;
 import com.syreno.extension.JavascriptInterface;
 import com.syreno.manager.TabManager;
 import com.syreno.manager.UriInterceptManager;
+import com.syreno.model.Affiche;
 import com.syreno.page.common_web.WebActionActivity;
+import com.syreno.page.details.affiche_details.AfficheDetailsActivity;
 import com.syreno.page.details.article_details.ArticleData;
 import com.syreno.page.details.article_details.ArticleDetailsActivity;
 import com.syreno.page.main_web.fragment.firend_web.FirstWebFragment;
@@ -196,6 +198,11 @@ public class WebChannelTest extends AppTestCase {
         assertEquals(ArticleDetailsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7", ComponentEngine.getInstance(ArticleData.class).getArticle().getId());
+
+        assertTrue(UriInterceptManager.isIntercept(main, "affiche://open?title=年报公告*&*url=" + base + "affiche.html"));
+        Intent affiche = shadowOf(main).getNextStartedActivity();
+        assertEquals(AfficheDetailsActivity.class.getName(), affiche.getComponent().getClassName());
+        assertEquals(base + "affiche.html", ((Affiche) affiche.getSerializableExtra("affiche")).getPreviewUrl());
 
         assertTrue(UriInterceptManager.isIntercept(main, "webpush://open?title=要闻*&*url=" + base + "news.html"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
