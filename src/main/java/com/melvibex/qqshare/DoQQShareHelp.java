@@ -70,12 +70,12 @@ public class DoQQShareHelp {
 						// later joins it under external storage "/temp/".
 						pathurl = System.currentTimeMillis() + ".jpg";
 						ZoomPictrue.saveFile(bitmap, pathurl);
+						handler.sendEmptyMessage(1);
 					} catch (Exception e) {
+						// A failed download or save ends the share as failed.
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
-					// Sent after the try block, so it fires whether or not the download or save
-					// succeeded.
-					handler.sendEmptyMessage(1);
 				}
 			}.start();
 		}
@@ -87,12 +87,15 @@ public class DoQQShareHelp {
 					shareMessage.setImagePath(Environment.getExternalStorageDirectory() + "/temp/" + pathurl);
 					System.out.println(Environment.getExternalStorageDirectory() + "/temp/" + pathurl);
 					toShareImage(shareMessage, shareResultListener);
+				} else if (msg.what == 2) {
+					shareResultListener.shareError("分享失败");
 				}
 			}
 		};
-		// Runs on every call; in the download case this happens before the file exists, and the
-		// handler shares again later.
-		toShareImage(shareMessage, shareResultListener);
+		// In the download case the handler shares once the file exists.
+		if (imagePath != null && !imagePath.equals("")) {
+			toShareImage(shareMessage, shareResultListener);
+		}
 	}
 
 	/**

@@ -43,11 +43,12 @@ public class DoQQZoneShareHelp {
 	 * @param shareResultListener
 	 */
 	public static void startImage(final ShareMessage shareMessage, final ShareResultListener shareResultListener) {
-		// Same fallback as above, but the result is sent under imageLocalUrl with req_type 5, even
-		// when it is a URL.
+		// The local file goes under imageLocalUrl with req_type 5. With no local path, the image URL
+		// goes as the picture of a req_type 1 share, since imageLocalUrl takes files only.
 		String imagePath = shareMessage.getImagePath();
 		if (imagePath == null || imagePath.equals("")) {
-			imagePath = shareMessage.getImageUrl();
+			startTextImage(shareMessage, shareResultListener);
+			return;
 		}
 		final Bundle bundle = new Bundle();
 		bundle.putInt("req_type", 5);

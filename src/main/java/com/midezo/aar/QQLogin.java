@@ -8,6 +8,7 @@ import com.midezo.flsdk.platform_login.BaseLogin;
 import com.midezo.flsdk.platform_login.LoginResultListener;
 import com.midezo.flsdk.platform_login.LoginUserInfo;
 import com.midezo.qqlogin.LoginUiListener;
+import com.midezo.qqlogin.UserInfoUiListener;
 import com.tencent.tauth.Tencent;
 
 public class QQLogin extends BaseLogin {
@@ -23,9 +24,11 @@ public class QQLogin extends BaseLogin {
 	public void login(LoginResultListener loginResultListener) {
 		// mTencent is set only here, so logout needs login to have run first.
 		mTencent = Tencent.createInstance(APPID, BaseActivity.context);
-		// If a session is already valid, nothing is called and the listener is never notified.
+		// A session that is still valid goes straight on to the user info.
 		if (!mTencent.isSessionValid()) {
 			mTencent.login((Activity) BaseActivity.context, "all", new LoginUiListener(loginResultListener));
+		} else {
+			new com.tencent.connect.UserInfo(BaseActivity.context, mTencent.getQQToken()).getUserInfo(new UserInfoUiListener(loginResultListener));
 		}
 	}
 

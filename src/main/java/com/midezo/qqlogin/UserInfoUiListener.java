@@ -20,13 +20,13 @@ public class UserInfoUiListener implements IUiListener {
 
     @Override
     public void onComplete(Object object) {
-        // Any exception from doComplete, including a missing key, is only printed, and no listener
-        // method is called in that case.
+        // Any exception from doComplete, including a missing key, ends the login as failed.
         JSONObject values = (JSONObject) object;
         try {
             doComplete(values);
         } catch (Exception e) {
             e.printStackTrace();
+            loginResultListener.loginError("获取失败失败");
         }
     }
 
@@ -56,9 +56,9 @@ public class UserInfoUiListener implements IUiListener {
         userInfo.setIs_yellow_year_vip(values.getString("is_yellow_year_vip"));
         // The generic name repeats the nickname.
         userInfo.setName(values.getString("nickname"));
-        // Any gender value other than "nan" becomes "female"; the raw value set above is
-        // overwritten.
-        if(values.getString("gender").equals("nan")){
+        // QQ gives the gender as "男" or "女"; any value other than "男" becomes "female", and the
+        // raw value set above is overwritten.
+        if(values.getString("gender").equals("男")){
             userInfo.setGender("male");
         }else{
             userInfo.setGender("female");

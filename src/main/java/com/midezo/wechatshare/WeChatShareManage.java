@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.platformtools.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,7 +89,9 @@ public class WeChatShareManage extends BaseComponent {
                     try {
                         // A failed download leaves bmp null; the request then goes out without an
                         // image or thumbnail.
-                        bmp = BitmapFactory.decodeStream(new URL(shareMessage.getImageUrl()).openStream());
+                        InputStream in = new URL(shareMessage.getImageUrl()).openStream();
+                        bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         WXImageObject imageObject1 = new WXImageObject(bmp);
                         msg.mediaObject = imageObject1;
                     } catch (IOException e) {
@@ -125,15 +128,21 @@ public class WeChatShareManage extends BaseComponent {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 WXImageObject imageObject = new WXImageObject();
                 if (shareMessage.getImagePath() != null) {
-                    // In the local-path case the whole decoded file becomes the thumbnail without
-                    // scaling, and the title is just the title.
+                    // In the local-path case the decoded file is scaled to the same 150×150 thumbnail,
+                    // a file that does not decode gives none, and the title is just the title.
                     Bitmap bitmap = BitmapFactory.decodeFile(shareMessage.getImagePath());
-                    msg.thumbData = Util.bmpToByteArray(bitmap, true);  // 设置缩略图
+                    if (bitmap != null) {
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                        bitmap.recycle();
+                        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);  // 设置缩略图
+                    }
                     msg.title = shareMessage.getTitle();
                 } else if (shareMessage.getImageUrl() != null) {
                     Bitmap bmp = null;
                     try {
-                        bmp = BitmapFactory.decodeStream(new URL(shareMessage.getImageUrl()).openStream());
+                        InputStream in = new URL(shareMessage.getImageUrl()).openStream();
+                        bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         WXImageObject imageObject1 = new WXImageObject(bmp);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -63,12 +63,15 @@ public class WeiboLoginManager extends BaseComponent{
 		public void onComplete(Bundle values) {
 			Toast.makeText(BaseActivity.context, "登录成功", Toast.LENGTH_SHORT).show();
 			// mAccessToken must be set before getWeiboInfo(), which reads it for the request and
-			// the uid; success is reported only after the user info arrives.
+			// the uid; success is reported only after the user info arrives. An answer without a
+			// valid token or uid ends the login as failed.
 			mAccessToken = Oauth2AccessToken.parseAccessToken(values);
-			getWeiboInfo();
 			mAccessToken.getPhoneNum();
-			if (mAccessToken.isSessionValid()) {
+			if (mAccessToken.isSessionValid() && !TextUtils.isEmpty(mAccessToken.getUid())) {
 				AccessTokenKeeper.writeAccessToken(BaseActivity.context, mAccessToken);
+				getWeiboInfo();
+			} else {
+				loginResultListener.loginError("登录失败");
 			}
 		}
 
@@ -128,7 +131,7 @@ public class WeiboLoginManager extends BaseComponent{
 
 		@Override
 		public void onWeiboException(WeiboException e) {
-
+			loginResultListener.loginError("登录失败");
 		}
 	};
 }

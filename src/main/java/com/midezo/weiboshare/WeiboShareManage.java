@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.midezo.flsdk.android.BaseActivity;
 import com.midezo.flsdk.core.BaseComponent;
@@ -26,8 +28,8 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -113,8 +115,10 @@ public class WeiboShareManage extends BaseComponent{
 			Uri uri = Uri.parse(imagePath);
 			ContentResolver cr = BaseActivity.context.getContentResolver();
 			try {
-				bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-			} catch (FileNotFoundException e) {
+				InputStream in = cr.openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -143,7 +147,9 @@ public class WeiboShareManage extends BaseComponent{
 		public void run() {
 			try {
 				URL urlImage = new URL(url);
-				Bitmap bmp = BitmapFactory.decodeStream(urlImage.openStream());
+				InputStream in = urlImage.openStream();
+				Bitmap bmp = BitmapFactory.decodeStream(in);
+				in.close();
 				ImageObject imageObejct = new ImageObject();
 				imageObejct.setImageObject(bmp);
 				// Writes into the shared weiboMessage field, i.e. the message the latest
@@ -151,8 +157,14 @@ public class WeiboShareManage extends BaseComponent{
 				weiboMessage.imageObject = imageObejct;
 				sendToWeibo(weiboMessage);
 			} catch (IOException e) {
-				// A failed download sends nothing and reports nothing to shareResultListener.
+				// A failed download sends nothing and ends the share as failed.
 				e.printStackTrace();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						shareResultListener.shareError("分享失败");
+					}
+				});
 			}
 		}
 	};

@@ -32,7 +32,7 @@ public class SharePopupWindow implements OnClickListener, PopupWindow.OnDismissL
     private PopupWindow popupWindow;
     private EApplication mElfApp = null;
     private LinearLayout layout;
-    private boolean isChekIng = true;
+    private volatile boolean isChekIng = true;
     private ToShare toShare;
     private Handler handler;
     private ShareMessage shareMessage;
@@ -64,6 +64,10 @@ public class SharePopupWindow implements OnClickListener, PopupWindow.OnDismissL
         shareMessage.setTitle(title);
         shareMessage.setContent(content);
         shareMessage.setIntentUrl(intentUrl);
+        // Each showing checks its image again, and taps meanwhile retry through the handler that
+        // onDismiss let go.
+        isChekIng = true;
+        handler = new Handler();
         new Thread() {
             @Override
             public void run() {
@@ -86,6 +90,7 @@ public class SharePopupWindow implements OnClickListener, PopupWindow.OnDismissL
             url1 = new URL(url);
             con = (HttpURLConnection) url1.openConnection();
             state = con.getResponseCode();
+            con.disconnect();
             value = state != 200 ? false : true;
         } catch (MalformedURLException e) {
             e.printStackTrace();

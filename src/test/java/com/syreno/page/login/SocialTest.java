@@ -50,6 +50,12 @@ public class SocialTest extends AppTestCase {
         assertLoggedInThrough("QQ用户");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
+
+        // Logged out of the app while QQ's session is still valid, a new QQ login goes through.
+        ELS.getInstance().save("User", "");
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.qq_item_btn).performClick();
+        finishTasks();
+        assertLoggedInThrough("QQ用户");
     }
 
     @Test
@@ -137,5 +143,13 @@ public class SocialTest extends AppTestCase {
         finishTasks();
         left.pause().stop().restart();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+
+        // An image that can no longer be fetched ends the share as failed.
+        shareAnArticle();
+        backend.stop();
+        sharePopup().getContentView().findViewById(R.id.ll_sina).performClick();
+        Robolectric.buildActivity(BaseWeiboActivity.class, open).setup();
+        finishTasks();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
