@@ -163,7 +163,7 @@ public class Sort {
             // any digit or symbol ("#"), share one header.
             if (previousIndex < 0 || !name1.equals(name2)) {
                 map.put("is_word", true);
-                map.put("value", Sort.getFirstWord(nam2));
+                map.put("value", name2);
                 maplist.add(map);
                 Map<String, Object> map1 = new HashMap<String, Object>();
                 map1.put("is_word", false);

@@ -18,4 +18,13 @@ public class PageControl {
     public void resetPage(){
         page=0;
     }
+    /**
+     * After a failed request for the given page: a failed next page is asked for again on the
+     * next plusPage, unless a reset has moved the index on since.
+     */
+    public void undoPage(int requested){
+        if (requested > 0 && requested == page) {
+            page = requested - 1;
+        }
+    }
 }

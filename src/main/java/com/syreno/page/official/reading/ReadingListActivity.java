@@ -80,9 +80,7 @@ public class ReadingListActivity extends CommonActivity implements AdapterView.O
                     setNewsAdapter();
                 } else {
                     // A failed next page is asked for again on the next load-more.
-                    if (page > 0 && page == pageCtl.getPage()) {
-                        pageCtl.setPage(page - 1);
-                    }
+                    pageCtl.undoPage(page);
                     // With nothing on screen, the network error view replaces the list; otherwise
                     // the existing rows stay and only a toast is shown.
                     if (newsList.size() == 0) {

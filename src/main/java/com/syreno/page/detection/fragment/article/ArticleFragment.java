@@ -82,9 +82,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
                     setNewsAdapter();
                 } else {
                     // A failed next page is asked for again on the next load-more.
-                    if (pageNum > 0 && pageNum == pageCtl.getPage()) {
-                        pageCtl.setPage(pageNum - 1);
-                    }
+                    pageCtl.undoPage(pageNum);
                     // With nothing on screen the error view replaces the list; otherwise the
                     // loaded items stay and only a toast is shown.
                     if(newsList.size() == 0) {

@@ -104,9 +104,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
                     setNewsAdapter();
                 } else {
                     // A failed next page is asked for again on the next load-more.
-                    if (skip > 0 && skip == pageCtl.getPage()) {
-                        pageCtl.setPage(skip - 1);
-                    }
+                    pageCtl.undoPage(skip);
                     // The full error view only replaces an empty list. With articles already
                     // shown, the error is a toast and the list stays.
                     if (newsList.size() == 0) {
