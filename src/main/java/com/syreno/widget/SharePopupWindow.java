@@ -91,7 +91,7 @@ public class SharePopupWindow implements OnClickListener, PopupWindow.OnDismissL
             con = (HttpURLConnection) url1.openConnection();
             state = con.getResponseCode();
             con.disconnect();
-            value = state != 200 ? false : true;
+            value = state == HttpURLConnection.HTTP_OK;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

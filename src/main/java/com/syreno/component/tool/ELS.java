@@ -8,8 +8,8 @@ import com.midezo.flsdk.core.ComponentEngine;
 import com.midezo.flsdk.core.Config;
 
 /**
- * A lazily created single instance over one SharedPreferences file, named by the ELS field at
- * construction.
+ * A lazily created single instance over one SharedPreferences file, named by the dataFileName
+ * field at construction.
  */
 public class ELS {
 
@@ -23,14 +23,14 @@ public class ELS {
 	public static final String FRISTUSER = "fristUser";
     private static ELS mPref = null;
 	@Config("share_preferences.data_file_name")
-	private String ELS;
+	private String dataFileName;
     private SharedPreferences mSharePrefer = null;
     private SharedPreferences.Editor mEditor = null;
 
     private ELS() {
         ComponentEngine.bind(this);
         // BaseActivity.context must be set before the first getInstance() call.
-        mSharePrefer = BaseActivity.context.getSharedPreferences(ELS, Context.MODE_PRIVATE);
+        mSharePrefer = BaseActivity.context.getSharedPreferences(dataFileName, Context.MODE_PRIVATE);
         mEditor = mSharePrefer.edit();
     }
 

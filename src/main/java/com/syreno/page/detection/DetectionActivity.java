@@ -72,7 +72,7 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
     BroadcastReceiver myBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = (String) intent.getExtras().getString("TYPE");
+            String s = intent.getExtras().getString("TYPE");
             if(s.equals("LOGIN")) {
                 user = UserManager.getLoginInfo();
                 getColumnData();

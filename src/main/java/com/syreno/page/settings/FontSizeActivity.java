@@ -8,6 +8,7 @@ import com.midezo.flsdk.android.ContentView;
 import com.midezo.flsdk.android.OnClickBy;
 import com.midezo.flsdk.android.Widget;
 import com.syreno.R;
+import com.syreno.component.ArticleDetailsSize;
 import com.syreno.component.tool.ELS;
 import com.syreno.extension.CommonActivity;
 
@@ -33,30 +34,30 @@ public class FontSizeActivity extends CommonActivity {
     private void initData() {
         // Size codes are 1 small, 2 center, 3 default and 4 big, with 3 used when nothing is
         // saved. Default therefore sits between center and big, not at either end.
-        int lastSize = ELS.getInstance().getInt("textSize", 3);
+        int lastSize = ELS.getInstance().getInt(ELS.TEXTSIZE, ArticleDetailsSize.TEXT_DEFAULT);
         updateSizeButton(lastSize);
     }
 
     private void setTextSize(int size) {
         // The code is saved before the buttons are updated, so the stored value and the checked
         // button stay in step.
-        ELS.getInstance().save("textSize", size);
+        ELS.getInstance().save(ELS.TEXTSIZE, size);
         updateSizeButton(size);
     }
 
     private void updateSizeButton(int size) {
         // A saved value outside 1 to 4 leaves every button as the layout set it.
         switch (size) {
-            case 1:
+            case ArticleDetailsSize.TEXT_SMALL:
                 rbSmall.setChecked(true);
                 break;
-            case 2:
+            case ArticleDetailsSize.TEXT_MIDDLE:
                 rbCenter.setChecked(true);
                 break;
-            case 3:
+            case ArticleDetailsSize.TEXT_DEFAULT:
                 rbDefault.setChecked(true);
                 break;
-            case 4:
+            case ArticleDetailsSize.TEXT_LARGE:
                 rbBig.setChecked(true);
                 break;
         }
@@ -70,16 +71,16 @@ public class FontSizeActivity extends CommonActivity {
     public void fontClick(View view) {
         switch (view.getId()) {
             case R.id.tv_small:
-                setTextSize(1);
+                setTextSize(ArticleDetailsSize.TEXT_SMALL);
                 break;
             case R.id.tv_center:
-                setTextSize(2);
+                setTextSize(ArticleDetailsSize.TEXT_MIDDLE);
                 break;
             case R.id.tv_big:
-                setTextSize(4);
+                setTextSize(ArticleDetailsSize.TEXT_LARGE);
                 break;
             case R.id.tv_default:
-                setTextSize(3);
+                setTextSize(ArticleDetailsSize.TEXT_DEFAULT);
                 break;
         }
     }

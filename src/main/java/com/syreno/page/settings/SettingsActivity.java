@@ -16,6 +16,7 @@ import com.midezo.flsdk.android.ContentView;
 import com.midezo.flsdk.android.OnClickBy;
 import com.midezo.flsdk.android.Widget;
 import com.syreno.R;
+import com.syreno.component.ArticleDetailsSize;
 import com.syreno.component.tool.DataTools;
 import com.syreno.component.tool.ELS;
 import com.syreno.extension.CommonActivity;
@@ -132,7 +133,7 @@ public class SettingsActivity extends CommonActivity implements
      * 初始化数据
      */
     private void initData() {
-        int lastSize = ELS.getInstance().getInt("textSize", 3);
+        int lastSize = ELS.getInstance().getInt(ELS.TEXTSIZE, ArticleDetailsSize.TEXT_DEFAULT);
         updateSizeButton(lastSize);
     }
 
@@ -140,7 +141,7 @@ public class SettingsActivity extends CommonActivity implements
      * 设置字体大小选项，保存到ELS。
      */
     private void setTextSize(int size) {
-        ELS.getInstance().save("textSize", size);
+        ELS.getInstance().save(ELS.TEXTSIZE, size);
         updateSizeButton(size);
     }
 
@@ -149,19 +150,19 @@ public class SettingsActivity extends CommonActivity implements
      */
     private void updateSizeButton(int size) {
         switch (size) {
-            case 1:
+            case ArticleDetailsSize.TEXT_SMALL:
                 mCurTab = mTab1;
                 mCurTab.setChecked(true);
                 break;
-            case 2:
+            case ArticleDetailsSize.TEXT_MIDDLE:
                 mCurTab = mTab2;
                 mCurTab.setChecked(true);
                 break;
-            case 3:
+            case ArticleDetailsSize.TEXT_DEFAULT:
                 mCurTab = mTab4;
                 mCurTab.setChecked(true);
                 break;
-            case 4:
+            case ArticleDetailsSize.TEXT_LARGE:
                 mCurTab = mTab3;
                 mCurTab.setChecked(true);
                 break;
@@ -178,25 +179,25 @@ public class SettingsActivity extends CommonActivity implements
             case R.id.text_small:
                 if (mCurTab != mTab1) {
                     mCurTab.setChecked(false);
-                    setTextSize(1);
+                    setTextSize(ArticleDetailsSize.TEXT_SMALL);
                 }
                 break;
             case R.id.text_middle:
                 if (mCurTab != mTab2) {
                     mCurTab.setChecked(false);
-                    setTextSize(2);
+                    setTextSize(ArticleDetailsSize.TEXT_MIDDLE);
                 }
                 break;
             case R.id.text_large:
                 if (mCurTab != mTab3) {
                     mCurTab.setChecked(false);
-                    setTextSize(4);
+                    setTextSize(ArticleDetailsSize.TEXT_LARGE);
                 }
                 break;
             case R.id.text_default:
                 if (mCurTab != mTab4) {
                     mCurTab.setChecked(false);
-                    setTextSize(3);
+                    setTextSize(ArticleDetailsSize.TEXT_DEFAULT);
                 }
                 break;
             default:

@@ -130,7 +130,7 @@ public class ReadingListActivity extends CommonActivity implements AdapterView.O
             if (pageCtl.getPage() == 0) {
                 newsList.clear();
                 Article empty = new Article();
-                empty.setType(0);
+                empty.setType(Article.TYPE_NULL);
                 newsList.add(empty);
             }
         }
@@ -201,7 +201,7 @@ public class ReadingListActivity extends CommonActivity implements AdapterView.O
         // List positions are one ahead of newsList. getItem returns null out of range, so position
         // 0 does nothing.
         Article article = mAdapter.getItem(position - 1);
-        if (article != null && article.getType() != 0) {
+        if (article != null && article.getType() != Article.TYPE_NULL) {
             // Marked read here so the onRestart refresh shows the change on return.
             article.setReadStatus(true);
             ArticleData articleData = ComponentEngine.getInstance(

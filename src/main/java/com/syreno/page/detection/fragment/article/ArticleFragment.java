@@ -121,7 +121,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
             if (pageCtl.getPage() == 0) {
                 newsList.clear();
                 Article ad = new Article();
-                ad.setType(0);
+                ad.setType(Article.TYPE_NULL);
                 newsList.add(ad);
             }
         } else {
@@ -182,7 +182,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // List positions are one ahead of adapter indexes, so position 1 is the first article.
         Article newsData = mAdapter.getItem(position - 1);
-        if (newsData != null && newsData.getType() != 0) {
+        if (newsData != null && newsData.getType() != Article.TYPE_NULL) {
             newsData.setReadStatus(true);
             // The article reaches the details screen through the shared ArticleData instance, not
             // through intent extras.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.syreno.R;
+import com.syreno.manager.StockIndexManager;
 import com.syreno.model.StockIndex;
 import com.syreno.page.official.exponent.task.DayShareTask;
 import com.syreno.page.official.exponent.task.TimeShareTask;
@@ -92,7 +93,7 @@ public class ChartView {
                 // "day", "week" and "month" send the same request, differing only in the third
                 // argument, and all feed the candlestick chart. A result with an error leaves the
                 // loading view in place.
-                DayShareTask task = new DayShareTask(context,"899002","day") {
+                DayShareTask task = new DayShareTask(context,StockIndexManager.ZUO_SHI_NUMBER,"day") {
                     @Override
                     protected void onPostExecute(BaseTask.TaskResult result) {
                         super.onPostExecute(result);
@@ -108,7 +109,7 @@ public class ChartView {
             break;
             //周k 线走势
             case "week": {
-                DayShareTask task = new DayShareTask(context,"899002","week") {
+                DayShareTask task = new DayShareTask(context,StockIndexManager.ZUO_SHI_NUMBER,"week") {
                     @Override
                     protected void onPostExecute(BaseTask.TaskResult result) {
                         super.onPostExecute(result);
@@ -124,7 +125,7 @@ public class ChartView {
             break;
             //月k 线走势
             case "month": {
-                DayShareTask task = new DayShareTask(context,"899002","month") {
+                DayShareTask task = new DayShareTask(context,StockIndexManager.ZUO_SHI_NUMBER,"month") {
                     @Override
                     protected void onPostExecute(BaseTask.TaskResult result) {
                         super.onPostExecute(result);
@@ -139,9 +140,9 @@ public class ChartView {
             }
             break;
             case "cheng_zhi": {
-                // "cheng_zhi" requests "899001" rather than "899002" and feeds the line chart
-                // instead of the candlestick chart.
-                DayShareTask task = new DayShareTask(context,"899001","cheng_zhi") {
+                // "cheng_zhi" requests CHENG_ZHI_NUMBER rather than ZUO_SHI_NUMBER and feeds the line
+                // chart instead of the candlestick chart.
+                DayShareTask task = new DayShareTask(context,StockIndexManager.CHENG_ZHI_NUMBER,"cheng_zhi") {
                     @Override
                     protected void onPostExecute(BaseTask.TaskResult result) {
                         super.onPostExecute(result);
@@ -193,7 +194,7 @@ public class ChartView {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                TimeShareTask shareTask = new TimeShareTask(context,"899002") {
+                TimeShareTask shareTask = new TimeShareTask(context,StockIndexManager.ZUO_SHI_NUMBER) {
                     @Override
                     protected void onPostExecute(BaseTask.TaskResult result) {
                         super.onPostExecute(result);

@@ -159,7 +159,7 @@ public class AfficheFragment extends BaseSecondFragment implements
 						// An empty result becomes a single type-0 row. The adapter draws it as the
 						// empty view, and onItemClick ignores it.
 						Affiche affiche = new Affiche();
-						affiche.setType(0);
+						affiche.setType(Affiche.TYPE_NULL);
 						afficheList.add(affiche);
 						srlAffiche.setPullLoadEnable(false);
 					}
@@ -347,7 +347,7 @@ public class AfficheFragment extends BaseSecondFragment implements
 		// The data starts one position after the list header. getItem returns null for
 		// out-of-range positions, so clicks on the header do nothing.
 		Affiche affiche = afficheAdapter.getItem(position - 1);
-		if (affiche != null && affiche.getType() != 0) {// 还有数据
+		if (affiche != null && affiche.getType() != Affiche.TYPE_NULL) {// 还有数据
 			Intent intent = new Intent(getActivity(),
 					AfficheDetailsActivity.class);
 			intent.putExtra("affiche", affiche);
