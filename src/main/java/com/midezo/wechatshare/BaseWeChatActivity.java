@@ -34,7 +34,7 @@ public class BaseWeChatActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         // The listener comes from the WeChatShareManage component, which stores the one passed to
         // the latest share call.
-        WeChatShareManage manage = (WeChatShareManage) ComponentEngine.getInstance(WeChatShareManage.class);
+        WeChatShareManage manage = ComponentEngine.getInstance(WeChatShareManage.class);
         shareResultListener = manage.getShareResultListener();
         api = WXAPIFactory.createWXAPI(this, APP_ID, false);
         // The WeChat result intent is handed over before finish(). This page exists only to

@@ -187,7 +187,7 @@ public class WeiboShareManage extends BaseComponent{
 		// BaseActivity.context must be an Activity here, or the cast throws ClassCastException.
 		mWeiboShareAPI.sendRequest((Activity)BaseActivity.context, request, authInfo, token, new WeiboAuthListener() {
 					@Override
-					public void onWeiboException(WeiboException arg0) {
+					public void onWeiboException(WeiboException e) {
 						shareResultListener.shareError("分享失败");
 					}
 					

@@ -74,8 +74,8 @@ public class SetPushTag{
                     }
                     JPushInterface.setTags(context, set, new TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
-                            DLog.d("Welcome.setTags---:","状态:"+i+"\t标签:"+ set.toString());
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            DLog.d("Welcome.setTags---:","状态:"+responseCode+"\t标签:"+ tags.toString());
                         }
                     });
                 }

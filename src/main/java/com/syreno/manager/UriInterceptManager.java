@@ -78,7 +78,7 @@ public class UriInterceptManager {
 					article.setImgUrl(MapTools.getMapString(querysMap, "img_url"));
 					article.setPostTitle(title);
 					article.setPostUrl(urlPath == null ? "" : urlPath);
-					ArticleData articleData = (ArticleData) ComponentEngine.getInstance(ArticleData.class);
+					ArticleData articleData = ComponentEngine.getInstance(ArticleData.class);
 					articleData.setArticle(article);
 
 					intent = new Intent(activity, ArticleDetailsActivity.class);

@@ -32,7 +32,7 @@ public abstract class BaseHttpEngine extends BaseComponent {
 	 * ComponentEngine.
 	 */
 	protected HttpRequest getRequest(String serviceName, Map<String, Object> params) {
-		Environment environment = (Environment) ComponentEngine.getInstance(Environment.class);
+		Environment environment = ComponentEngine.getInstance(Environment.class);
 		HttpRequest result = new HttpRequest();
 		result.setOs(environment.getOs());
 		result.setOsVersion(environment.getOsVersion());

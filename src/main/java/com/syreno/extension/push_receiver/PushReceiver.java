@@ -84,7 +84,7 @@ public class PushReceiver extends BroadcastReceiver {
 				article.setImgUrl(exObj.getString("img_url"));
 				// The article goes through the shared ArticleData component rather than the
 				// intent, so the details page reads it from there.
-				ArticleData articleData = (ArticleData) ComponentEngine.getInstance(ArticleData.class);
+				ArticleData articleData = ComponentEngine.getInstance(ArticleData.class);
 				articleData.setArticle(article);
 				
 				Intent it = new Intent(context, ArticleDetailsActivity.class);

@@ -72,8 +72,8 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
     BroadcastReceiver myBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getExtras().getString("TYPE");
-            if(s.equals("LOGIN")) {
+            String type = intent.getExtras().getString("TYPE");
+            if(type.equals("LOGIN")) {
                 user = UserManager.getLoginInfo();
                 getColumnData();
             }else {
@@ -114,8 +114,8 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
     private void getColumnData() {
         llLoading.setVisibility(View.VISIBLE);
         // A logged-out user requests categories with an empty role id.
-        String s = user != null ? user.getRoleId() : "";
-        new GetCategory(this, s) {
+        String roleId = user != null ? user.getRoleId() : "";
+        new GetCategory(this, roleId) {
             @Override
             protected void onPostExecute(BaseTask.TaskResult result) {
                 super.onPostExecute(result);
@@ -147,9 +147,8 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
                 // The view id is the tab's index, which onClick passes straight to the pager as
                 // the page position.
                 tv.setId(i);
-                // 0x10 is 16 in setTextSize's default unit, scaled pixels; the 0x5 margins below
-                // are raw pixels.
-                tv.setTextSize(0x10);
+                // setTextSize takes scaled pixels by default; the margins below are raw pixels.
+                tv.setTextSize(16);
                 tv.setBackgroundResource(R.drawable.radio_buttong_bg);
                 tv.setOnClickListener(this);
                 tv.setTag(ch.gettID());
@@ -157,8 +156,8 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
                 tv.setPadding((int) textPadding, (int) selectionPadding, (int) textPadding, (int) selectionPadding);
                 LinearLayout.LayoutParams params;
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = 0x5;
-                params.rightMargin = 0x5;
+                params.leftMargin = 5;
+                params.rightMargin = 5;
                 llTabMenu.addView(tv, i, params);
                 // Fragments are cached by channel id across rebuilds, so a channel that stays in
                 // the list keeps its fragment instance. Two channels with the same id would share
@@ -183,11 +182,11 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
         }
 
         @Override
-        public void onExtraPageScrolled(int i, float v, int i2) {
+        public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onExtraPageScrollStateChanged(int arg0) {
+        public void onExtraPageScrollStateChanged(int state) {
         }
     };
 
@@ -197,12 +196,12 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
     private void selectTab(int tab_postion) {
         for (int i = 0; i < llTabMenu.getChildCount(); i++) {
             View checkView = llTabMenu.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
             // Centers the selected tab. For example, left 300, width 100 and screen 720 give 300 +
             // 50 - 360 = -10. Right after the views are added the measured width is still 0.
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            chsTabMenu.smoothScrollTo(i2, 0);
+            int scrollX = left + width / 2 - mScreenWidth / 2;
+            chsTabMenu.smoothScrollTo(scrollX, 0);
         }
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
             View checkView = llTabMenu.getChildAt(j);

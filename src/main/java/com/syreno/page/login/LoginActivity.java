@@ -134,7 +134,7 @@ public class LoginActivity extends CommonActivity {
         if (mWeixinAPI == null)
             mWeixinAPI = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID, false);
         if (mWeixinAPI.isWXAppInstalled()) {
-            WeChatCallBack weChatCallBack = (WeChatCallBack) ComponentEngine.getInstance(WeChatCallBack.class);
+            WeChatCallBack weChatCallBack = ComponentEngine.getInstance(WeChatCallBack.class);
             weChatCallBack.loginResultListener = weChatLoginListener;
 
             SendAuth.Req req = new SendAuth.Req();

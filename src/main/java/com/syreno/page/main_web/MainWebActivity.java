@@ -82,7 +82,7 @@ public class MainWebActivity extends CommonActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setNeedBackGesture(false);
         EApplication.getInstance().finishAllActivityExceptOne(MainWebActivity.class);
-        tabManager = (TabManager) ComponentEngine.getInstance(TabManager.class);
+        tabManager = ComponentEngine.getInstance(TabManager.class);
         mScreenWidth = BaseTools.getWindowsWidth(this);
         fragmentManager = getFragmentManager();
         transaction = fragmentManager.beginTransaction();

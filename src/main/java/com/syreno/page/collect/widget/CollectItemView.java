@@ -1,6 +1,7 @@
 package com.syreno.page.collect.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class CollectItemView extends BaseItemView{
         View popView = LayoutInflater.from(context).inflate(R.layout.item_collect_list_pop, null);
         popupWindow = new PopupWindow(popView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Giving the popup a transparent background lets touches outside it dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
         btn_pop_close = (ImageView) popView.findViewById(R.id.btn_pop_close);
         btn_pop_favo = (LinearLayout) popView.findViewById(R.id.ll_pop_favor);

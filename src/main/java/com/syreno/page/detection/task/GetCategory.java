@@ -23,7 +23,7 @@ public class GetCategory extends BaseTask {
 	public GetCategory(Context context, String role_id) {
 		super(context);
 		this.role_id = role_id;
-		articleManager = (ArticleManager) ComponentEngine.getInstance(ArticleManager.class); 
+		articleManager = ComponentEngine.getInstance(ArticleManager.class); 
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class LoginTask extends BaseTask {
         this.subject = subject;
         this.password = password;
 
-        userManager = (UserManager) ComponentEngine.getInstance(UserManager.class);
+        userManager = ComponentEngine.getInstance(UserManager.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class OtherLoginTask extends BaseTask {
         this.imageUrl = imageUrl;
         this.type = loginType;
 
-        userManager = (UserManager) ComponentEngine.getInstance(UserManager.class);
+        userManager = ComponentEngine.getInstance(UserManager.class);
     }
 
     @Override

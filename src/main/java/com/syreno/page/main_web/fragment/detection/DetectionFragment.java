@@ -221,10 +221,10 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
         /*移动**/
         for (int i = 0; i < llTabMenu.getChildCount(); i++) {
             View checkView = llTabMenu.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            chsTabMenu.smoothScrollTo(i2, 0);
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
+            int scrollX = left + width / 2 - mScreenWidth / 2;
+            chsTabMenu.smoothScrollTo(scrollX, 0);
         }
         /**判断是否选中**/
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
@@ -255,17 +255,17 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
     private OnExtraPageChangeListener changeListener = new OnExtraPageChangeListener() {
 
         @Override
-        public void onExtraPageSelected(int i) {
-            selectTab(i);
+        public void onExtraPageSelected(int position) {
+            selectTab(position);
         }
 
         @Override
-        public void onExtraPageScrolled(int i, float v, int i2) {
+        public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onExtraPageScrollStateChanged(int i) {
+        public void onExtraPageScrollStateChanged(int state) {
 
         }
     };

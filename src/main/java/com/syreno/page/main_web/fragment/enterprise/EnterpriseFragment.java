@@ -88,7 +88,7 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
         View result = super.onCreateView(inflater, container, savedInstanceState);
         DLog.d("EnterpriseFragment", "EnterpriseFragment:onCreateView");
         user = UserManager.getLoginInfo();
-        articleManager = (ArticleManager) ComponentEngine.getInstance(ArticleManager.class);
+        articleManager = ComponentEngine.getInstance(ArticleManager.class);
         mScreenWidth = BaseTools.getWindowsWidth(getActivity());
         saveFragment = new HashMap<>();
         // The loading overlay stays visible until setTabMenu() builds at least one tab.
@@ -208,12 +208,12 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
     private void selectTab(int tab_postion) {
         for (int i = 0; i < llTabMenu.getChildCount(); i++) {
             View checkView = llTabMenu.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
             // This offset centres the tab on screen. For example, left 300, width 100 and screen
             // 720 give 300 + 50 - 360 = -10; HorizontalScrollView clamps that to 0.
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            chsTabMenu.smoothScrollTo(i2, 0);
+            int scrollX = left + width / 2 - mScreenWidth / 2;
+            chsTabMenu.smoothScrollTo(scrollX, 0);
         }
         // 判断是否选中
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
@@ -264,17 +264,17 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
     private OnExtraPageChangeListener changeListener = new OnExtraPageChangeListener() {
 
         @Override
-        public void onExtraPageSelected(int i) {
-            selectTab(i);
+        public void onExtraPageSelected(int position) {
+            selectTab(position);
         }
 
         @Override
-        public void onExtraPageScrolled(int i, float v, int i2) {
+        public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onExtraPageScrollStateChanged(int i) {
+        public void onExtraPageScrollStateChanged(int state) {
 
         }
     };

@@ -138,10 +138,10 @@ public class FirstWebFragment extends BaseFirstFragment implements SwipeRefreshL
     private WebViewClient webClient = new WebViewClient() {//绑定Html
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            super.shouldOverrideUrlLoading(webView, s);
-            Log.e("AAA", s);
-            boolean tag = UriInterceptManager.isIntercept(getActivity(), s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            super.shouldOverrideUrlLoading(webView, url);
+            Log.e("AAA", url);
+            boolean tag = UriInterceptManager.isIntercept(getActivity(), url);
             if (!tag) {
                 NetworkState.setWebViewLoadingMethod(wbContent, getActivity());
                 handler.sendEmptyMessage(1);

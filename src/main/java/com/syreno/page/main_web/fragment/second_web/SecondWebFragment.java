@@ -107,7 +107,7 @@ public class SecondWebFragment extends BaseFirstFragment implements View.OnClick
     @Override
     public void setPosition(int position) {
         this.position = position;
-        tabManager = (TabManager) ComponentEngine.getInstance(TabManager.class);
+        tabManager = ComponentEngine.getInstance(TabManager.class);
         DLog.d(REGISTER,"SecondWebFragment:position="+position);
         tabList = tabManager.getSubscribeSecondTab(position, "");
     }
@@ -155,11 +155,11 @@ public class SecondWebFragment extends BaseFirstFragment implements View.OnClick
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
 
             View checkView = llTabMenu.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - mScreenWidth / 2;
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
+            int scrollX = left + width / 2 - mScreenWidth / 2;
 
-            chsTabMenu.smoothScrollTo(i2, 0);
+            chsTabMenu.smoothScrollTo(scrollX, 0);
         }
         //判断是否选中
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
@@ -211,7 +211,7 @@ public class SecondWebFragment extends BaseFirstFragment implements View.OnClick
     private OnExtraPageChangeListener changeListener = new OnExtraPageChangeListener(){
 
         @Override
-        public void onExtraPageScrolled(int arg0, float arg1, int arg2) {
+        public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -221,7 +221,7 @@ public class SecondWebFragment extends BaseFirstFragment implements View.OnClick
         }
 
         @Override
-        public void onExtraPageScrollStateChanged(int arg0) {
+        public void onExtraPageScrollStateChanged(int state) {
         }
     };
 

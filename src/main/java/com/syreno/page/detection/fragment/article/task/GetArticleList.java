@@ -25,7 +25,7 @@ public class GetArticleList extends BaseTask {
 		super(context);
 		this.term_id = term_id;
 		this.skip = skip;
-		articleManager = (ArticleManager) ComponentEngine.getInstance(ArticleManager.class); 
+		articleManager = ComponentEngine.getInstance(ArticleManager.class); 
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
             }
         }
         if (this.newsList == null) {
-            this.newsList = new ArrayList<Article>(0x00);
+            this.newsList = new ArrayList<Article>(0);
         }
         // Page 1 means a refresh, so the old items are replaced rather than extended.
         if (pageCtl.getPage() == 1) {
@@ -144,9 +144,8 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
             }
         } else {
             this.newsList.addAll(newsList);
-            // 0x14 is 20, the page size. Fewer items than one page means there is nothing more to
-            // load.
-            if (this.newsList.size() < 0x14) {
+            // 20 is the page size. Fewer items than one page means there is nothing more to load.
+            if (this.newsList.size() < 20) {
                 slvNews.setPullLoadEnable(false);
             } else {
                 slvNews.setPullLoadEnable(true);
@@ -212,7 +211,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is shifted by one because of the list header
         Article article = mAdapter.getItem(position-1);
         // getItem returns null outside the list, so a tap on the header (position 0, index -1) is
@@ -224,7 +223,7 @@ public class ArticleFragment extends BaseSecondFragment implements AdapterView.O
 
         // The chosen article reaches the details screen through this shared component, not through
         // Intent extras.
-        ArticleData articleData = (ArticleData) ComponentEngine.getInstance(ArticleData.class);
+        ArticleData articleData = ComponentEngine.getInstance(ArticleData.class);
         articleData.setArticle(article);
 
         Intent intent = new Intent(getActivity(), ArticleDetailsActivity.class);

@@ -78,7 +78,7 @@ public class WebFragment extends BaseSecondFragment implements SwipeRefreshLayou
     public void setPosition(int firstPosition, int secondPosition) {
         this.firstPosition = firstPosition;
         this.secondPosition = secondPosition;
-        List<SecondTab> secondTabList = ((TabManager) ComponentEngine.getInstance(TabManager.class)).getSubscribeSecondTab(firstPosition,"");
+        List<SecondTab> secondTabList = ComponentEngine.getInstance(TabManager.class).getSubscribeSecondTab(firstPosition,"");
         if(secondTabList!=null && secondTabList.size()>secondPosition){
             secondTab = secondTabList.get(secondPosition);
 

@@ -1,8 +1,10 @@
 package com.syreno.page.main_web.fragment.enterprise.fragment.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,9 +124,9 @@ public class NewsItemView extends BaseItemView {
 	private void initPopWindow() {
 		View popUpView = LayoutInflater.from(context).inflate(R.layout.item_news_list_pop, null);
 		popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 0x0 is fully transparent. PopupWindow needs a non-null background for outside touches to
-		// dismiss it on older Android versions.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x0));
+		// PopupWindow needs a non-null background for outside touches to dismiss it on older
+		// Android versions.
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);
 		ivPopClose = (ImageView) popUpView.findViewById(R.id.btn_pop_close);
 		tvPopFavor = (TextView) popUpView.findViewById(R.id.tv_pop_favor);
@@ -133,9 +135,9 @@ public class NewsItemView extends BaseItemView {
 	}
 
 	public void showPop(View view, int x, int y, Article article) {
-		// Gravity 0 takes x and y as absolute screen coordinates, so the popup's corner lands on
+		// NO_GRAVITY takes x and y as absolute screen coordinates, so the popup's corner lands on
 		// the icon's top-left corner.
-		popupWindow.showAtLocation(view, 0x0, x, y);
+		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// Focusable and outside-touchable are set after showing, so update() is needed to apply

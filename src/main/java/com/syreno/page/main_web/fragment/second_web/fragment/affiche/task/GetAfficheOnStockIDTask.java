@@ -27,7 +27,7 @@ public class GetAfficheOnStockIDTask extends BaseTask {
 	}
 
 	@Override
-	protected TaskResult doInBackground(Void... arg0) {
+	protected TaskResult doInBackground(Void... params) {
 		TaskResult result;
 		try {
 			List<Affiche> list = afficheManager.getAfficheListOnStockID(page ,stockID);

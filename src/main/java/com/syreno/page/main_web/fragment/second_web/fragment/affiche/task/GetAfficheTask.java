@@ -29,7 +29,7 @@ public class GetAfficheTask extends BaseTask {// 加载公告信息
 	}
 
 	@Override
-	protected TaskResult doInBackground(Void... arg0) {
+	protected TaskResult doInBackground(Void... params) {
 		TaskResult result;
 		try {
 			List<Affiche> list = afficheManager.getAfficheList(page,key,keyId);

@@ -21,7 +21,7 @@ public class GetOptionTask extends BaseTask {
 	}
 
 	@Override
-	protected TaskResult doInBackground(Void... arg0) {
+	protected TaskResult doInBackground(Void... params) {
 		TaskResult result;
 		try {
 			optionsManager.getOptionList();
