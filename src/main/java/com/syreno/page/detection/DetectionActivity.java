@@ -154,8 +154,7 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
                 tv.setTag(ch.gettID());
                 tv.setGravity(Gravity.CENTER);
                 tv.setPadding((int) textPadding, (int) selectionPadding, (int) textPadding, (int) selectionPadding);
-                LinearLayout.LayoutParams params;
-                params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = 5;
                 params.rightMargin = 5;
                 llTabMenu.addView(tv, i, params);
@@ -205,13 +204,7 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
         }
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
             View checkView = llTabMenu.getChildAt(j);
-            boolean ischeck;
-            if (j == tab_postion) {
-                ischeck = true;
-            } else {
-                ischeck = false;
-            }
-            checkView.setSelected(ischeck);
+            checkView.setSelected(j == tab_postion);
         }
     }
 

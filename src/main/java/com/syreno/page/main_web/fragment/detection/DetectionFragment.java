@@ -229,13 +229,7 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
         /**判断是否选中**/
         for (int j = 0; j < llTabMenu.getChildCount(); j++) {
             View checkView = llTabMenu.getChildAt(j);
-            boolean ischeck;
-            if (j == tab_postion) {
-                ischeck = true;
-            } else {
-                ischeck = false;
-            }
-            checkView.setSelected(ischeck);
+            checkView.setSelected(j == tab_postion);
         }
     }
 
