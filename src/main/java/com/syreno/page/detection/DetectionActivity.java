@@ -73,11 +73,10 @@ public class DetectionActivity extends CommonActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String type = intent.getExtras().getString("TYPE");
+            user = UserManager.getLoginInfo();
             if(type.equals("LOGIN")) {
-                user = UserManager.getLoginInfo();
                 getColumnData();
             }else {
-                user = UserManager.getLoginInfo();
                 tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                 setTabMenu();
             }

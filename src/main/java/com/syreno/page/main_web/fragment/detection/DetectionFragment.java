@@ -122,11 +122,10 @@ public class DetectionFragment extends BaseFirstFragment implements View.OnClick
     BroadcastReceiver myBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            user = UserManager.getLoginInfo();
             if (intent.getExtras().getString("TYPE").equals("LOGIN")) {
-                user = UserManager.getLoginInfo();
                 getColumnData();
             } else {
-                user = UserManager.getLoginInfo();
                 tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                 setTabMenu();
             }

@@ -118,12 +118,11 @@ public class EnterpriseFragment extends BaseFirstFragment implements View.OnClic
     BroadcastReceiver myBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            user = UserManager.getLoginInfo();
             if (intent.getExtras().getString("TYPE").equals("LOGIN")) {
-                user = UserManager.getLoginInfo();
                 getColumnData();
             } else {
                 // With no logged-in user, the saved columns are looked up under an empty user id.
-                user = UserManager.getLoginInfo();
                 tabList = articleManager.getSaveCategory(user != null ? user.getUserId() : "");
                 setTabMenu();
             }
